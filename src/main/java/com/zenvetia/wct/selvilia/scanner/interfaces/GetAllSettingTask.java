@@ -1,0 +1,756 @@
+package com.zenvetia.wct.selvilia.scanner.interfaces;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
+import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
+import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
+import com.zenvetia.wct.selvilia.scanner.retrofit.models.AccountPrivateSettingDto;
+import com.zenvetia.wct.selvilia.scanner.retrofit.models.AccountShareTargetDto;
+import com.zenvetia.wct.selvilia.scanner.retrofit.result.AllUserSettingResponseResult;
+import com.zenvetia.wct.selvilia.scanner.retrofit.result.MessageResponseResult;
+import com.zenvetia.wct.selvilia.scanner.retrofit.result.SupportCRMResponseResult;
+import com.zenvetia.wct.selvilia.scanner.utility.DateTimeUtil;
+import com.zenvetia.wct.selvilia.scanner.utility.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Synchronises account settings with the server in a fixed order: the contact limits, CRM support,
+ * then either downloading the settings or uploading the local ones, whichever side is newer. It
+ * reports completion to the handler with TASK_GET_SETTING_AUTO_SHARE_DONE.
+ */
+public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
+    public static final int TASK_GET_SETTING_AUTO_SHARE_DONE = 7002;
+    private static final String TAG = "ZenveTia";
+
+    private Handler mHandler;
+    private Context mContext;
+    private boolean mIsCrmEnabled;
+    private boolean mIsWaitingResponse = true;
+    private boolean mToContinue;
+    private boolean mToDownloadAgain;
+    private boolean mToRefreshUI;
+
+    /**
+     * Must be called before execute(). The context is used for every preference and network call,
+     * and the handler decides whether completion is reported.
+     */
+    public void setInit(Context context, Handler handler) {
+        mHandler = handler;
+        mContext = context;
+        mToRefreshUI = false;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        Log.i(TAG, String.format(Locale.US, "GetAllSettingTask onPreExecute: [%s] [%s]", mContext, mHandler));
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // A negative result means neither token refresh nor login succeeded. The task then makes
+        // no requests and leaves CRM settings untouched.
+        int loginResult = RestManager.refreshTokenOrLoginInApp(mContext);
+        if (loginResult >= 0) {
+            String authorization = AppPreferenceManager.getInstance().getUserToken(mContext);
+            mToContinue = true;
+
+            // Get MAX_CONTACT_COUNT_IN_PRIVATE
+            mIsWaitingResponse = true;
+            RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                    .GetProperty(authorization, "MAX_CONTACT_COUNT_IN_PRIVATE")
+                    .enqueue(new Callback<MessageResponseResult>() {
+                        @Override
+                        public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                            String message = "";
+                            if (null == response.body()) {
+                                RestManager.logResponseBody(response.errorBody());
+                                Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                            } else {
+                                message = response.body().message;
+                                Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                            }
+
+                            if (response.isSuccessful() && null != response.body()) {
+                                if (response.body().errorCode == 200) {
+                                    Log.i(TAG, "MAX_CONTACT_COUNT_IN_PRIVATE = " + response.body().data);
+                                    if (StringUtil.isValid(response.body().data)) {
+                                        try {
+                                            // A value that does not parse keeps the previous
+                                            // global limit. The exception is only printed.
+                                            Global.MAX_CONTACT_COUNT_IN_PRIVATE = Integer.valueOf(response.body().data);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                } else if (response.body().errorCode == 401
+                                        || response.body().errorCode == 500) {
+
+                                    mToContinue = false;
+
+                                } else {
+                                    mToContinue = false;
+                                }
+                            } else {
+                                mToContinue = false;
+                            }
+
+                            mIsWaitingResponse = false;
+                        }
+
+                        @Override
+                        public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                            Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                            mIsWaitingResponse = false;
+                            mToContinue = false;
+                        }
+                    });
+            // Each request is enqueued and the background thread polls every millisecond until the
+            // callback clears mIsWaitingResponse. This makes the requests run strictly one after
+            // another, so each later step sees the mToContinue value left by the previous one.
+            // Every callback path must clear the flag, or this loop never ends.
+            while (mIsWaitingResponse) {
+                SystemClock.sleep(1L);
+            }
+
+            // Every later step is gated on mToContinue. The first non-200 code, unsuccessful HTTP
+            // status, missing body or transport failure skips all remaining requests. The CRM
+            // cleanup at the end still runs.
+            if (mToContinue) {
+                mIsWaitingResponse = true;
+                RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                        .GetProperty(authorization, "MAX_CONTACT_COUNT_IN_PUBLIC")
+                        .enqueue(new Callback<MessageResponseResult>() {
+                            @Override
+                            public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                                String message = "";
+                                if (null == response.body()) {
+                                    RestManager.logResponseBody(response.errorBody());
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                                } else {
+                                    message = response.body().message;
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                                }
+
+                                if (response.isSuccessful() && null != response.body()) {
+                                    if (response.body().errorCode == 200) {
+                                        // Get MAX_CONTACT_COUNT_IN_PUBLIC
+                                        Log.i(TAG, "MAX_CONTACT_COUNT_IN_PUBLIC = " + response.body().data);
+                                        // If the data is present but not numeric, 0 is stored as
+                                        // the public limit. Empty or invalid data leaves the
+                                        // stored value unchanged.
+                                        int NumPublic = 0;
+                                        if (StringUtil.isValid(response.body().data)) {
+                                            try {
+                                                NumPublic = Integer.valueOf(response.body().data);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            AppPreferenceManager.getInstance().setMaxContactCountPublic(mContext, NumPublic);
+                                        }
+
+                                    } else if (response.body().errorCode == 401
+                                            || response.body().errorCode == 500) {
+
+                                        mToContinue = false;
+
+                                    } else {
+                                        mToContinue = false;
+                                    }
+                                } else {
+                                    mToContinue = false;
+                                }
+
+                                mIsWaitingResponse = false;
+                            }
+
+                            @Override
+                            public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                                Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mIsWaitingResponse = false;
+                                mToContinue = false;
+                            }
+                        });
+                while (mIsWaitingResponse) {
+                    SystemClock.sleep(1L);
+                }
+            }
+
+            if (mToContinue) {
+                mIsWaitingResponse = true;
+                RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                        .GetProperty(authorization, "MAX_CONTACT_COUNT_IN_SERVER")
+                        .enqueue(new Callback<MessageResponseResult>() {
+                            @Override
+                            public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                                String message = "";
+                                if (null == response.body()) {
+                                    RestManager.logResponseBody(response.errorBody());
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                                } else {
+                                    message = response.body().message;
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                                }
+
+                                if (response.isSuccessful() && null != response.body()) {
+                                    if (response.body().errorCode == 200) {
+                                        Log.i(TAG, "MAX_CONTACT_COUNT_IN_PRIVATE = " + response.body().data);
+                                        StringUtil.isValid(response.body().data);
+
+                                    } else if (response.body().errorCode == 401
+                                            || response.body().errorCode == 500) {
+
+                                        mToContinue = false;
+
+                                    } else {
+                                        mToContinue = false;
+                                    }
+                                } else {
+                                    mToContinue = false;
+                                }
+
+                                mIsWaitingResponse = false;
+                            }
+
+                            @Override
+                            public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                                Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mIsWaitingResponse = false;
+                                mToContinue = false;
+                            }
+                        });
+                while (mIsWaitingResponse) {
+                    SystemClock.sleep(1L);
+                }
+            }
+
+            // Check Support CRM exist
+            mIsCrmEnabled = false;
+            if (mToContinue) {
+                Log.v("devtest", "in 1");
+                mIsWaitingResponse = true;
+                RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                        .get_CRM_system(authorization).enqueue(new Callback<SupportCRMResponseResult>() {
+                    @Override
+                    public void onResponse(Call<SupportCRMResponseResult> call, Response<SupportCRMResponseResult> response) {
+                        String message = "";
+                        if (null == response.body()) {
+                            RestManager.logResponseBody(response.errorBody());
+                            Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                        } else {
+                            message = response.body().message;
+                            Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                        }
+
+                        if (response.isSuccessful() && null != response.body()) {
+                            if (response.body().errorCode == 200) {
+                                Log.d(TAG, "response.body().data = " + response.body().data);
+
+                                if (response.body().data != null && response.body().data.equals("SALESFORCE"))
+                                    mIsCrmEnabled = true;
+
+                            } else if (response.body().errorCode == 401
+                                    || response.body().errorCode == 500) {
+                                mToContinue = false;
+
+                            } else if (response.body().errorCode == 404) {
+                                mIsCrmEnabled = false;
+                                Log.i(TAG, "Clean UserCRMAccount.");
+                                AppPreferenceManager.getInstance().setUserCRMAccount(mContext, "");
+                            } else {
+                                mToContinue = false;
+                            }
+                        } else {
+                            mToContinue = false;
+                        }
+
+                        mIsWaitingResponse = false;
+                    }
+
+                    @Override
+                    public void onFailure(Call<SupportCRMResponseResult> call, Throwable t) {
+                        Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                        mIsWaitingResponse = false;
+                        mToContinue = false;
+                    }
+                });
+                while (mIsWaitingResponse) {
+                    SystemClock.sleep(1L);
+                }
+            }
+
+            // Download setting
+            if (mToContinue) {
+                Log.v("devtest", "in 2");
+                // Reset before the download so a stale value from an earlier run cannot trigger an
+                // upload when the download fails.
+                mToDownloadAgain = false;
+                mIsWaitingResponse = true;
+                RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                        .get_all_user_settings(authorization).enqueue(new Callback<AllUserSettingResponseResult>() {
+                    @Override
+                    public void onResponse(Call<AllUserSettingResponseResult> call, Response<AllUserSettingResponseResult> response) {
+                        String message = "";
+                        if (null == response.body()) {
+                            RestManager.logResponseBody(response.errorBody());
+                            Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                        } else {
+                            message = response.body().message;
+                            Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                        }
+
+                        if (response.isSuccessful() && null != response.body()) {
+                            if (response.body().errorCode == 200) {
+                                AccountPrivateSettingDto botSetting = response.body().data;
+                                if (botSetting != null) {
+                                    String clientTime = AppPreferenceManager.getInstance().getSettingSyncTime(mContext);
+                                    long clientServerTs = 0L;
+                                    long serverTs = 0L;
+                                    try {
+                                        clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), "yyyy-MM-dd HH:mm:ss.SSS");
+                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(botSetting.modifytime), "yyyy-MM-dd HH:mm:ss.SSS");
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    // The client copy is newer than the server one: upload it instead of applying the server values
+                                    mToDownloadAgain = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
+                                    Log.i(TAG, "modifytime: [" + mToDownloadAgain + "][Client: " + clientTime + "][Server: " + botSetting.modifytime + "]");
+                                    if (!mToDownloadAgain) {
+                                        String settingInfo = "";
+
+                                        // The old values are captured as server strings before
+                                        // they are overwritten, so the new value can be compared
+                                        // with them to decide whether the UI must refresh. Only a
+                                        // non-null server value is applied and compared.
+                                        String oldWesternOrderStr = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                                                "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
+
+                                        settingInfo += "Setting Info:\nwesternSurnameOrder: " + botSetting.westernSurnameOrder + "\n";
+                                        if (null != botSetting.westernSurnameOrder) {
+                                            switch (botSetting.westernSurnameOrder) {
+                                                case "LASTNAME_FIRSTNAME":
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 1);
+                                                    break;
+                                                case "FIRSTNAME_LASTNAME":
+                                                // Any unknown server string is treated as
+                                                // FIRSTNAME_LASTNAME and stored as 0. If the unknown
+                                                // string differs from the old string, it still
+                                                // counts as a change.
+                                                default:
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 0);
+                                                    break;
+                                            }
+                                            // Once set, mToRefreshUI stays true. Later settings
+                                            // that are unchanged cannot reset it.
+                                            if (!mToRefreshUI)
+                                                mToRefreshUI = !oldWesternOrderStr.equals(botSetting.westernSurnameOrder);
+                                        }
+
+                                        String oldEasternOrderStr = (0 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                                                "FIRSTNAME_LASTNAME" : "LASTNAME_FIRSTNAME");
+
+                                        settingInfo += "asianSurnameOrder: " + botSetting.asianSurnameOrder + "\n";
+                                        if (null != botSetting.asianSurnameOrder) {
+                                            switch (botSetting.asianSurnameOrder) {
+                                                case "FIRSTNAME_LASTNAME":
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 0);
+                                                    break;
+                                                case "LASTNAME_FIRSTNAME":
+                                                // On the eastern side the default maps to
+                                                // LASTNAME_FIRSTNAME (1), the opposite of the
+                                                // western default.
+                                                default:
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 1);
+                                                    break;
+                                            }
+                                            if (!mToRefreshUI)
+                                                mToRefreshUI = !oldEasternOrderStr.equals(botSetting.asianSurnameOrder);
+                                        }
+
+                                        // Only sort fields 1, 4 and 5 have their own names. Every
+                                        // other stored value, including 0, compares as "NAME".
+                                        int sortField = AppPreferenceManager.getSortField(mContext);
+                                        String oldSortingOrderStr = "NAME";
+                                        switch (sortField) {
+                                            case 1:
+                                                oldSortingOrderStr = "COMPANY";
+                                                break;
+                                            case 4:
+                                                oldSortingOrderStr = "CREATE_TIME";
+                                                break;
+                                            case 5:
+                                                oldSortingOrderStr = "MODIFY_TIME";
+                                                break;
+                                        }
+
+                                        settingInfo += "sortingOrder: " + botSetting.sortingOrder + "\n";
+                                        if (null != botSetting.sortingOrder) {
+                                            switch (botSetting.sortingOrder) {
+                                                case "COMPANY":
+                                                    AppPreferenceManager.setSortField(mContext, 1);
+                                                    break;
+                                                case "MODIFY_TIME":
+                                                    AppPreferenceManager.setSortField(mContext, 5);
+                                                    break;
+                                                case "CREATE_TIME":
+                                                    AppPreferenceManager.setSortField(mContext, 4);
+                                                    break;
+                                                case "NAME":
+                                                default:
+                                                    AppPreferenceManager.setSortField(mContext, 0);
+                                                    break;
+                                            }
+                                            if (!mToRefreshUI)
+                                                mToRefreshUI = !oldSortingOrderStr.equals(botSetting.sortingOrder);
+                                        }
+
+                                        settingInfo += "autoShare: " + botSetting.autoShare + "\n";
+                                        // Unlike the fields around it, this value and the CRM,
+                                        // export mode, type and share rule values below are stored
+                                        // without a null check.
+                                        AppPreferenceManager.setAutoShareContact(mContext, botSetting.autoShare);
+
+                                        settingInfo += "identificationResult: " + botSetting.identificationResult + "\n";
+                                        if (null != botSetting.identificationResult) {
+                                            switch (botSetting.identificationResult) {
+                                                case "GB":
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 1);
+                                                    break;
+                                                case "BIG5":
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 2);
+                                                    break;
+                                                case "CONTACT_CONTENT":
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 0);
+                                                    break;
+                                                // An unrecognised identificationResult leaves the
+                                                // stored export language unchanged.
+                                                default:
+                                                    break;
+                                            }
+                                        }
+
+                                        settingInfo += "userCRMAccount: " + botSetting.userCRMAccount + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMAccount(mContext, botSetting.userCRMAccount);
+
+                                        settingInfo += "userCRMExportMode: " + botSetting.userCRMExportMode + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMExportMode(mContext, botSetting.userCRMExportMode);
+
+                                        settingInfo += "userStoredCRMType: " + botSetting.userStoredCRMType + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMType(mContext, botSetting.userStoredCRMType);
+
+                                        settingInfo += "globalShareRule: " + botSetting.globalShareRule + "\n";
+                                        AppPreferenceManager.getInstance().setGlobalShareRule(mContext, botSetting.globalShareRule);
+
+                                        settingInfo += "contactShareTargets: " + botSetting.contactShareTargets + "\n";
+                                        // Both sets are rebuilt from the server list, and
+                                        // duplicate names or GUIDs collapse into one entry. A null
+                                        // list keeps the stored share accounts. An empty list
+                                        // stores empty sets.
+                                        if (null != botSetting.contactShareTargets) {
+                                            ArrayList<AccountShareTargetDto> shareTargets = botSetting.contactShareTargets;
+                                            Set<String> shareNameSet = new HashSet<>();
+                                            Set<String> shareGuidSet = new HashSet<>();
+                                            for (AccountShareTargetDto shareTarget : shareTargets) {
+                                                shareNameSet.add(shareTarget.accountName);
+                                                shareGuidSet.add(shareTarget.accountGuid);
+                                            }
+                                            AppPreferenceManager.getInstance().setShareAccount(mContext, shareNameSet);
+                                            AppPreferenceManager.getInstance().setShareAccountGuid(mContext, shareGuidSet);
+                                        }
+                                        Log.i(TAG, settingInfo);
+                                        // The sync time is recorded only after the server values
+                                        // have been applied. This becomes the client time compared
+                                        // at the next run.
+                                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, StringUtil.filterNull(botSetting.modifytime));
+                                    }
+                                }
+
+                            } else if (response.body().errorCode == 401
+                                    || response.body().errorCode == 500) {
+                                mToContinue = false;
+
+                            } else {
+                                mToContinue = false;
+                            }
+                        } else {
+                            mToContinue = false;
+                        }
+
+                        mIsWaitingResponse = false;
+                    }
+
+                    @Override
+                    public void onFailure(Call<AllUserSettingResponseResult> call, Throwable t) {
+                        Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                        mIsWaitingResponse = false;
+                        mToContinue = false;
+                    }
+                });
+                while (mIsWaitingResponse) {
+                    SystemClock.sleep(1L);
+                }
+
+                // Upload current setting
+                if (mToDownloadAgain && mToContinue) {
+                    int sortField = AppPreferenceManager.getSortField(mContext);
+                    String settingSortingOrder = "NAME";
+                    switch (sortField) {
+                        case 1:
+                            settingSortingOrder = "COMPANY";
+                            break;
+                        case 4:
+                            settingSortingOrder = "CREATE_TIME";
+                            break;
+                        case 5:
+                            settingSortingOrder = "MODIFY_TIME";
+                            break;
+                    }
+                    mIsWaitingResponse = true;
+                    RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                            .set_sorting_order_setting(authorization, settingSortingOrder).enqueue(new Callback<MessageResponseResult>() {
+                        @Override
+                        public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                            String message = "";
+                            if (null == response.body()) {
+                                RestManager.logResponseBody(response.errorBody());
+                                Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                            } else {
+                                message = response.body().message;
+                                Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                            }
+
+                            if (response.isSuccessful() && null != response.body()) {
+                                if (response.body().errorCode == 200) {
+                                    // Nothing to do on success
+
+                                } else if (response.body().errorCode == 401
+                                        || response.body().errorCode == 500) {
+                                    mToContinue = false;
+
+                                } else {
+                                    mToContinue = false;
+                                }
+                            } else {
+                                mToContinue = false;
+                            }
+
+                            mIsWaitingResponse = false;
+                        }
+
+                        @Override
+                        public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                            Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                            mIsWaitingResponse = false;
+                            mToContinue = false;
+                        }
+                    });
+                    while (mIsWaitingResponse) {
+                        SystemClock.sleep(1L);
+                    }
+
+                    if (mToContinue) {
+                        String settingIdentificationResult;
+                        // Export language values other than 1 and 2 are sent as "CONTACT_CONTENT".
+                        switch (AppPreferenceManager.getInstance().getExportLang(mContext)) {
+                            case 1:
+                                settingIdentificationResult = "GB";
+                                break;
+                            case 2:
+                                settingIdentificationResult = "BIG5";
+                                break;
+                            case 0:
+                            default:
+                                settingIdentificationResult = "CONTACT_CONTENT";
+                                break;
+                        }
+                        mIsWaitingResponse = true;
+                        RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                                .set_identification_result_setting(authorization, settingIdentificationResult)
+                                .enqueue(new Callback<MessageResponseResult>() {
+                            @Override
+                            public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                                String message = "";
+                                if (null == response.body()) {
+                                    RestManager.logResponseBody(response.errorBody());
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                                } else {
+                                    message = response.body().message;
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                                }
+
+                                if (response.isSuccessful() && null != response.body()) {
+                                    if (response.body().errorCode == 200) {
+                                        // Nothing to do on success
+
+                                    } else if (response.body().errorCode == 401
+                                            || response.body().errorCode == 500) {
+                                        mToContinue = false;
+
+                                    } else {
+                                        mToContinue = false;
+                                    }
+                                } else {
+                                    mToContinue = false;
+                                }
+
+                                mIsWaitingResponse = false;
+                            }
+
+                            @Override
+                            public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                                Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mIsWaitingResponse = false;
+                                mToContinue = false;
+                            }
+                        });
+                        while (mIsWaitingResponse) {
+                            SystemClock.sleep(1L);
+                        }
+                    }
+
+                    if (mToContinue) {
+                        String settingAsianSurnameOrder = (1 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                                "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
+                        mIsWaitingResponse = true;
+                        RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                                .set_asian_surname_order_setting(authorization, settingAsianSurnameOrder)
+                                .enqueue(new Callback<MessageResponseResult>() {
+                            @Override
+                            public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                                String message = "";
+                                if (null == response.body()) {
+                                    RestManager.logResponseBody(response.errorBody());
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                                } else {
+                                    message = response.body().message;
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                                }
+
+                                if (response.isSuccessful() && null != response.body()) {
+                                    if (response.body().errorCode == 200) {
+                                        // Nothing to do on success
+
+                                    } else if (response.body().errorCode == 401
+                                            || response.body().errorCode == 500) {
+                                        mToContinue = false;
+
+                                    } else {
+                                        mToContinue = false;
+                                    }
+                                } else {
+                                    mToContinue = false;
+                                }
+
+                                mIsWaitingResponse = false;
+                            }
+
+                            @Override
+                            public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                                Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mIsWaitingResponse = false;
+                                mToContinue = false;
+                            }
+                        });
+                        while (mIsWaitingResponse) {
+                            SystemClock.sleep(1L);
+                        }
+                    }
+
+                    if (mToContinue) {
+                        String settingWesternSurnameOrder = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                                "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
+                        mIsWaitingResponse = true;
+                        RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
+                                .set_western_surname_order_setting(authorization, settingWesternSurnameOrder)
+                                .enqueue(new Callback<MessageResponseResult>() {
+                            @Override
+                            public void onResponse(Call<MessageResponseResult> call, Response<MessageResponseResult> response) {
+                                String message = "";
+                                if (null == response.body()) {
+                                    RestManager.logResponseBody(response.errorBody());
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), message));
+                                } else {
+                                    message = response.body().message;
+                                    Log.i(TAG, String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, message));
+                                }
+
+                                if (response.isSuccessful() && null != response.body()) {
+                                    if (response.body().errorCode == 200) {
+                                        // Nothing to do on success
+
+                                    } else if (response.body().errorCode == 401
+                                            || response.body().errorCode == 500) {
+                                        mToContinue = false;
+
+                                    } else {
+                                        mToContinue = false;
+                                    }
+                                } else {
+                                    mToContinue = false;
+                                }
+
+                                mIsWaitingResponse = false;
+                            }
+
+                            @Override
+                            public void onFailure(Call<MessageResponseResult> call, Throwable t) {
+                                Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mIsWaitingResponse = false;
+                            }
+                        });
+                        while (mIsWaitingResponse) {
+                            SystemClock.sleep(1L);
+                        }
+
+                        // After uploading, the stored sync time is cleared. At the next run the
+                        // client time then parses to 0, which forces the server values to be
+                        // applied.
+                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, "");
+                    }
+                }
+            }
+
+            Log.i(TAG, "mIsCrmEnabled = " + mIsCrmEnabled);
+            if (!mIsCrmEnabled) {
+                Log.i(TAG, "Clean UserCRMAccount.");
+                AppPreferenceManager.getInstance().setUserCRMAccount(mContext, "");
+            }
+
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        // With no handler, neither the refresh broadcast nor the completion message is sent.
+        if (null != mHandler) {
+            // The broadcast asks listeners to reload everything, but only when a downloaded name
+            // order or sort order differed from the stored one.
+            if (mToRefreshUI) {
+                Intent bcIntent = new Intent();
+                bcIntent.setAction("com.zenvetia.wct.update");
+                bcIntent.putExtra("com.zenvetia.wct.update_all_now", true);
+                mContext.sendBroadcast(bcIntent);
+            }
+            mHandler.sendEmptyMessage(TASK_GET_SETTING_AUTO_SHARE_DONE);
+        }
+        Log.i(TAG, "GetAllSettingTask onPostExecute [mToRefreshUI = " + mToRefreshUI + "]");
+        super.onPostExecute(aVoid);
+    }
+}

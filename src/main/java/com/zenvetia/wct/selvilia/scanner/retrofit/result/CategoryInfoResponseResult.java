@@ -1,0 +1,13 @@
+package com.zenvetia.wct.selvilia.scanner.retrofit.result;
+
+import com.zenvetia.wct.selvilia.scanner.retrofit.models.CategoryInfo;
+
+/**
+ * Reply with a single category.
+ */
+public class CategoryInfoResponseResult { //RESTful API回應內容轉換class
+    public String message;
+    public int errorCode; //非0都當作錯誤處理
+    public String exceptionMessage;
+    public CategoryInfo data;
+}

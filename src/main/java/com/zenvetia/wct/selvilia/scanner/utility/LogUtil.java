@@ -154,24 +154,24 @@ public class LogUtil {
 		// log important perferecnes.
 		boolean b = AppPreferenceManager.getInstance().getExportToContact(context);
 		more += "getExportToSystemValue = " + b + "\n";
-		int tac = AppPreferenceManager.getInstance().getTargetAccountCategory(context);
+		String tac = AppPreferenceManager.getInstance().getTargetAccountCategory(context);
 		more += "getTargetAccountCategory = " + tac + "\n";
 		String taccn = AppPreferenceManager.getInstance().getTargetAccountName(context);
 		more += "getTargetAccountName = " + taccn + "\n";
 		String tacct = AppPreferenceManager.getInstance().getTargetAccountType(context);
 		more += "getTargetAccountType = " + tacct + "\n";
-		boolean isMotoBlur = AppPreferenceManager.getInstance().getIsMotoBlur(context);
+		int isMotoBlur = AppPreferenceManager.getInstance().getIsMotoBlur(context);
 		more += "getIsMotoBlur = " + isMotoBlur + "\n";
-		int kernelVersion = AppPreferenceManager.getInstance().getKernelVersion(context);
+		String kernelVersion = AppPreferenceManager.getInstance().getKernelVersion(context);
 		more += "getKernelVersion = " + kernelVersion + "\n";
 
-		boolean indexByName = AppPreferenceManager.getInstance().getWesternNameOrder(context);
+		int indexByName = AppPreferenceManager.getInstance().getWesternNameOrder(context);
 		more += "getIndexByName = " + indexByName + "\n";
-		int cardholderCategoryID = AppPreferenceManager.getInstance().getCardholderCategoryID(context);
+		String cardholderCategoryID = AppPreferenceManager.getInstance().getCardholderCategoryID(context);
 		more += "getCardholderCategoryID = " + cardholderCategoryID + "\n";
-		String exportLang = AppPreferenceManager.getInstance().getExportLang(context);
+		int exportLang = AppPreferenceManager.getInstance().getExportLang(context);
 		more += "getExportLang = " + exportLang + "\n";
-		String defaultUiLang = VersionManager.getSystemLang(context);
+		int defaultUiLang = VersionManager.getSystemLang(context);
 		more += "getDefaultUiLang = " + defaultUiLang + "\n";
 		
 		more += "network name (telephony) = " + getNetworkName(context)+"\n";

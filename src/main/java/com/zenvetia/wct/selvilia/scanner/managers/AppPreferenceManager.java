@@ -481,6 +481,10 @@ public class AppPreferenceManager {
 		return getPreferences(context).edit().putString(KEY_USER_PASSWORD, userPassword).commit();
 	}
 
+	public boolean getIsAutoLogin(Context context) {
+		return getPreferences(context).getBoolean(KEY_IS_AUTO_LOGIN, false);
+	}
+
 	public boolean setIsAutoLogin(Context context, boolean isAutoLogin) {
 		return getPreferences(context).edit().putBoolean(KEY_IS_AUTO_LOGIN, isAutoLogin).commit();
 	}

@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.MotionEvent;
 
-import com.zenvetia.wct.selvilia.scanner.activity.Login;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetia.wct.selvilia.scanner.activity.MultiAccountLogin;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
+import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
+import com.zenvetia.wct.selvilia.scanner.managers.database.AccountList;
+import com.zenvetia.wct.selvilia.scanner.managers.database.DatabaseBase;
+import com.zenvetia.wct.selvilia.scanner.managers.database.Password;
+import com.zenvetia.wct.selvilia.scanner.model.database.AccountListModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +26,7 @@ import java.nio.file.Paths;
 
 import stubs.cardserver.CardServer;
 
-/** Reaches ScanCard "behind the licence check", through the Login screen. */
+/** Reaches ScanCard "behind the licence check", through the saved accounts. */
 public final class LoginFlow {
 
     private LoginFlow() {
@@ -45,17 +52,30 @@ public final class LoginFlow {
     }
 
     /**
-     * Stores the session (storeSession), logs in with the password through Login, waits for the
-     * after-login tasks and returns the ScanCard Intent that the app started (ScanCard itself is
-     * not created).
+     * Stores the session (storeSession) with the account and its password saved as a past login
+     * saved them, taps the account on MultiAccountLogin, waits for the after-login tasks and
+     * returns the ScanCard Intent that the app started (ScanCard itself is not created).
      */
     public static Intent loginBehindLicence(CardServer server, String email, String password) throws Exception {
         storeSession(server, email);
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText_account)).setText(email);
-        ((EditText) login.findViewById(R.id.editText_password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
+        DatabaseBase.openDatabase(RuntimeEnvironment.getApplication());
+        Password.insertPassword(server.url(), email, RestManager.encodePassword(password));
+        AccountList.insertAccountList(new AccountListModel(email, 0), AccountList.queryAccountList());
+        tap(Robolectric.buildActivity(MultiAccountLogin.class).setup().get(), 0);
         return awaitStarted();
+    }
+
+    /** The laid out list of saved accounts. */
+    static RecyclerView rows(MultiAccountLogin screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_account);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** Taps a row of the saved accounts. */
+    static void tap(MultiAccountLogin screen, int row) {
+        rows(screen).getChildAt(row).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** Waits for the login run to start an activity (or to fail with a message) and returns its Intent. */

@@ -12,13 +12,7 @@ import android.widget.TextView;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
 import com.zenvetia.wct.selvilia.scanner.activity.Login;
-import com.zenvetia.wct.selvilia.scanner.activity.ScanCard;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
-import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
-import com.zenvetia.wct.selvilia.scanner.managers.database.AccountList;
-import com.zenvetia.wct.selvilia.scanner.managers.database.DatabaseBase;
-import com.zenvetia.wct.selvilia.scanner.managers.database.Password;
-import com.zenvetia.wct.selvilia.scanner.model.database.AccountListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
 
 import stubs.cardserver.CardServer;
 
@@ -67,8 +59,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void aLoginThroughTheAppEndsAtTheLicenceCheck() throws Exception {
-        // A token stored for another account is not used for this one: a real login happens.
-        LoginFlow.storeSession(server, "other@example.com");
+        // A typed password always really logs in, even with a session of that account stored.
+        LoginFlow.storeSession(server, "admin@example.com");
         Login login = login("admin@example.com", "wrong");
         assertEquals(app.getString(R.string.Tip_WrongPassword), ShadowToast.getTextOfLatestToast());
 
@@ -79,27 +71,6 @@ public class LoginTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertNull(nextStarted());
         assertFalse(Global.mIsLogin);
-    }
-
-    @Test
-    public void behindTheLicenceCheckLoginRunsTheAfterLoginTasksAndOpensScanCard() throws Exception {
-        DatabaseBase.openDatabase(app);
-        AccountList.insertAccountList(new AccountListModel("admin@example.com", 0), AccountList.queryAccountList());
-        AccountList.insertAccountList(new AccountListModel("other@example.com", 0), AccountList.queryAccountList());
-
-        Intent intent = LoginFlow.loginBehindLicence(server, "admin@example.com", "admin123");
-
-        assertEquals(ScanCard.class.getName(), intent.getComponent().getClassName());
-        assertTrue(server.requests().containsAll(Arrays.asList("POST /auth/refreshToken",
-                "POST /api/user/account/get_account_details", "POST /customer/account/get_all",
-                "POST /api/account/normal/setting/get_all_user_settings")));
-        assertEquals("6f1c2a10-0000-4000-8000-000000000001", Global.mAllAccountInfo.get(0).guid);
-        assertTrue(AppPreferenceManager.getInstance().getIsAutoLogin(app));
-        List<AccountListModel> saved = AccountList.queryAccountList();
-        assertEquals(2, saved.size());
-        assertEquals("admin@example.com", saved.get(0).ACCOUNT);
-        assertEquals("other@example.com", saved.get(1).ACCOUNT);
-        assertEquals("admin123", RestManager.decodePassword(Password.queryPassword(server.url(), "admin@example.com")));
     }
 
     @Test

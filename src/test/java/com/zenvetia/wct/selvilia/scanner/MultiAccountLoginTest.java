@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvetia.wct.selvilia.scanner.activity.Global;
 import com.zenvetia.wct.selvilia.scanner.activity.Login;
 import com.zenvetia.wct.selvilia.scanner.activity.MultiAccountLogin;
 import com.zenvetia.wct.selvilia.scanner.activity.ScanCard;
@@ -28,6 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.cardserver.CardServer;
 
@@ -52,17 +55,6 @@ public class MultiAccountLoginTest extends AppTestBase {
         return Robolectric.buildActivity(MultiAccountLogin.class).setup().get();
     }
 
-    private static RecyclerView rows(MultiAccountLogin screen) {
-        RecyclerView list = screen.findViewById(R.id.recycler_account);
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
-
-    private static void tap(MultiAccountLogin screen, int row) {
-        rows(screen).getChildAt(row).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     /** The admin's session, saved account and password, as a past login left them. */
     private void savedAdmin() throws Exception {
         LoginFlow.storeSession(server, "admin@example.com");
@@ -71,13 +63,23 @@ public class MultiAccountLoginTest extends AppTestBase {
         AccountList.insertAccountList(new AccountListModel("admin@example.com", 0), AccountList.queryAccountList());
     }
 
+    /** Behind the licence check: the admin's stored session is resumed (its token refreshed). */
     @Test
-    public void aTapWithASavedPasswordLogsIn() throws Exception {
+    public void aTapWithASavedPasswordLogsInAndRunsTheAfterLoginTasks() throws Exception {
         savedAdmin();
         MultiAccountLogin screen = open("user@example.com");
-        tap(screen, 1);
+        LoginFlow.tap(screen, 1);
         assertEquals(ScanCard.class.getName(), LoginFlow.awaitStarted().getComponent().getClassName());
-        assertTrue(server.requests().contains("POST /auth/refreshToken"));
+        assertTrue(server.requests().containsAll(Arrays.asList("POST /auth/refreshToken",
+                "POST /api/user/account/get_account_details", "POST /customer/account/get_all",
+                "POST /api/account/normal/setting/get_all_user_settings")));
+        assertEquals("6f1c2a10-0000-4000-8000-000000000001", Global.mAllAccountInfo.get(0).guid);
+        assertTrue(AppPreferenceManager.getInstance().getIsAutoLogin(app));
+        List<AccountListModel> saved = AccountList.queryAccountList();
+        assertEquals(2, saved.size());
+        assertEquals("admin@example.com", saved.get(0).ACCOUNT);
+        assertEquals("user@example.com", saved.get(1).ACCOUNT);
+        assertEquals("admin123", RestManager.decodePassword(Password.queryPassword(server.url(), "admin@example.com")));
     }
 
     @Test
@@ -100,10 +102,10 @@ public class MultiAccountLoginTest extends AppTestBase {
     @Test
     public void listsSavedAccountsAndATapWithoutPasswordOpensLoginForIt() {
         MultiAccountLogin screen = open("a@example.com", "b@example.com");
-        RecyclerView list = rows(screen);
+        RecyclerView list = LoginFlow.rows(screen);
         assertEquals(2, list.getChildCount());
         assertEquals("b@example.com", ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString());
-        tap(screen, 1);
+        LoginFlow.tap(screen, 1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Login.class.getName(), intent.getComponent().getClassName());
         assertEquals("a@example.com", intent.getStringExtra("intent_account"));

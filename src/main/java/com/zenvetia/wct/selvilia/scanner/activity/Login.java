@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvetia.wct.selvilia.scanner.R;
+import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.database.DatabaseBase;
 import com.zenvetia.wct.selvilia.scanner.utility.StringUtil;
 
@@ -47,6 +48,8 @@ public class Login extends AppCompatActivity {
                     Toast.makeText(Login.this, R.string.Login_EmptyField, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // A typed password always really logs in: no stored session stands in for it.
+                AppPreferenceManager.getInstance().setUserToken(Login.this, "");
                 new LoginTask(Login.this, a, p).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });

@@ -23,7 +23,8 @@ import com.zenvetia.wct.selvilia.scanner.retrofit.task.GetCategoryListTask;
 import java.util.List;
 
 /**
- * The login run of Login and MultiAccountLogin: logs in (or refreshes the stored token), then runs
+ * The login run of Login and MultiAccountLogin: logs in (or refreshes the stored token of the same
+ * account), then runs
  * the after-login tasks one after another, saves the account and its password and opens ScanCard.
  * Any failure shows a message and leaves the user on the screen.
  */
@@ -74,7 +75,9 @@ class LoginTask extends AsyncTask<Void, Void, Integer> {
         mProgressDialog.show();
 
         AppPreferenceManager preferences = AppPreferenceManager.getInstance();
-        // A stored token belongs to the stored account: another account must really log in.
+        // A stored token belongs to the stored account and resumes its session (a saved account
+        // chosen again after the app was closed without a logout); another account must really
+        // log in.
         if (!mAccount.equals(preferences.getUserAccount(mActivity))) {
             preferences.setUserToken(mActivity, "");
         }

@@ -164,6 +164,7 @@ public class ScanCard extends AppCompatActivity {
                 }
             } else {
                 Log.d(TAG, "onReceive: else");
+                Global.mIsClosingApp = false;
             }
         }
     };
@@ -805,6 +806,7 @@ public class ScanCard extends AppCompatActivity {
         IntentFilter scanIntentFilter = new IntentFilter();
         scanIntentFilter.addAction("selvilia.scancenter.action.SCAN_CHANGED");
         scanIntentFilter.addAction("selvilia.scancenter.action.SCAN_FINISHED");
+        scanIntentFilter.addAction("com.zenvetia.wct.restart_app_action");
         registerReceiver(mScanReceiver, scanIntentFilter);
         sendBroadcast(new Intent("selvilia.scancenter.action.GET_SCANNER_STATUS"));
     }

@@ -21,10 +21,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import selvilia.scancenter.jobmgr.JobMgrService;
+import stubs.cardserver.CardServer;
+
 /**
  * Plays the Android launcher in the Robolectric host: starts the activity that the manifest marks
- * MAIN/LAUNCHER, prints the texts of its visible views and saves a picture of the screen to
- * target/launch-screen.png. Not a test: it asserts nothing and the test command doesn't run it.
+ * MAIN/LAUNCHER, with the card server stand-in on localhost:9080 and the scanner stand-in installed
+ * (its feed is target/scanner-feed), prints the texts of its visible views and saves a picture of the
+ * screen to target/launch-screen.png. Not a test: it asserts nothing and the test command doesn't run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,12 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CardServer server = new CardServer();
+        server.start(9080);
+        File feed = new File("target/scanner-feed");
+        feed.mkdirs();
+        JobMgrService.install(app, feed);
+
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(app, info.activityInfo.name);
@@ -54,6 +64,7 @@ public class LaunchApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Saved " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -216,6 +216,7 @@ public class ScanCard extends AppCompatActivity {
                     }).setNegativeButton(getString(R.string.Com_discard), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    outputPath = AppPreferenceManager.getOutputPath(ScanCard.this);
                     for (int i = 0; i < listCardModel.size(); ++i) {
                         deleteCardList(listCardModel.get(i));
                     }

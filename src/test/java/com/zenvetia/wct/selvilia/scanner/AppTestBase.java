@@ -2,7 +2,6 @@ package com.zenvetia.wct.selvilia.scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -76,9 +75,5 @@ public abstract class AppTestBase {
     protected String nextStarted() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
-    }
-
-    protected static boolean finishing(Activity a) {
-        return a.isFinishing();
     }
 }

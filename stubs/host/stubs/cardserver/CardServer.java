@@ -68,6 +68,7 @@ public class CardServer {
     private final Map<String, Integer> limits = new HashMap<>();
     private final String startTime = now(0);
     private boolean backingUp;
+    private int failingImageUploads;
     private HttpServer server;
     private ExecutorService pool;
 
@@ -146,6 +147,11 @@ public class CardServer {
 
     public synchronized void setBackingUp(boolean on) {
         backingUp = on;
+    }
+
+    /** The next n image uploads fail with a server error, as on a passing fault of the server. */
+    public synchronized void failImageUploads(int n) {
+        failingImageUploads = n;
     }
 
     /** Changes a server limit read by GetProperty and enforced on contact creation. */
@@ -262,6 +268,10 @@ public class CardServer {
             }
             case "POST /api/contact/private/upload_image": {
                 if (backingUp) return result(499, "Server is backing up");
+                if (failingImageUploads > 0) {
+                    failingImageUploads--;
+                    return result(500, "Internal server error");
+                }
                 byte[] file = filePart(ex.getRequestHeaders().getFirst("Content-Type"), body);
                 if (file == null || file.length == 0) return result(422, "No multipartFile part");
                 String guid = UUID.randomUUID().toString();

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.zenvetia.wct.selvilia.scanner.activity.Global;
 import com.zenvetia.wct.selvilia.scanner.activity.Login;
 import com.zenvetia.wct.selvilia.scanner.activity.MultiAccountLogin;
 import com.zenvetia.wct.selvilia.scanner.activity.ScanCard;
@@ -268,6 +270,36 @@ public class ScanCardTest extends AppTestBase {
         assertEquals(2, server.contacts().size());
     }
 
+    /** A card whose upload failed once is sent again with its own front image and fields. */
+    @Test
+    public void aRetriedCardKeepsItsOwnFrontImageAndFields() throws Exception {
+        open("admin@example.com", "admin123");
+        side("a1.jpg", "NAME: Chen\\nMei");
+        side("a2.jpg");
+        scan();
+        side("b1.jpg", "NAME: Okafor\\nAda");
+        side("b2.jpg");
+        server.failImageUploads(1);
+        scan();
+        List<JsonObject> contacts = server.contacts();
+        assertEquals(2, contacts.size());
+        assertEquals("Ada", at(contacts.get(1), "names", 0, "firstName"));
+        assertTrue(imageText(contacts.get(1), "frontImageFileGuid").contains("Okafor"));
+    }
+
+    /** Uploading the cards to the support server instead: a failed transfer keeps them. */
+    @Test
+    public void aFailedSupportServerUploadKeepsTheCards() throws Exception {
+        open("admin@example.com", "admin123");
+        side("a1.jpg", "NAME: Chen\\nMei");
+        side("a2.jpg");
+        Global.upToServer = true;
+        scan();
+        assertEquals(2, pendingRows().size());
+        assertEquals(2, pages().length);
+        assertEquals(app.getString(R.string.Com_upload_fail_reUpload), message(dialog()));
+    }
+
     @Test
     public void cardsLeftFromBeforeAreOfferedOnOpening() throws Exception {
         open("admin@example.com", "admin123");
@@ -287,7 +319,10 @@ public class ScanCardTest extends AppTestBase {
         assertEquals(2, server.contacts().size());
     }
 
-    /** The report stores the device log on the support server, drops the failed card and uploads the rest. */
+    /**
+     * The report stores the device log on the support server, drops the failed card and uploads the rest,
+     * also when the device log can't be written.
+     */
     @Test
     public void reportSendsTheLogAndUploadsTheOtherCards() throws Exception {
         SupportSftpServer support = new SupportSftpServer(tmp.newFolder("support"));
@@ -303,6 +338,15 @@ public class ScanCardTest extends AppTestBase {
             List<JsonObject> contacts = server.contacts();
             assertEquals(1, contacts.size());
             assertTrue(imageText(contacts.get(0), "frontImageFileGuid").contains("Okafor"));
+            assertTrue(pendingRows().isEmpty());
+
+            File logFolder = new File(Environment.getExternalStorageDirectory(), "log");
+            new File(logFolder, "log.log").delete();
+            logFolder.delete();
+            logFolder.createNewFile();
+            failedScan();
+            press(DialogInterface.BUTTON_NEUTRAL);
+            assertEquals(2, server.contacts().size());
             assertTrue(pendingRows().isEmpty());
         } finally {
             support.stop();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Start, PreLogin, Setting and About: the screens that set up the server before a login. */
@@ -112,6 +113,10 @@ public class StartScreensTest extends AppTestBase {
     public void settingShowsTheServerAndStoresANewOne() throws Exception {
         prefs().setLoginUrlVerified(app, "https://old.local:9443");
         AppPreferenceManager.setURLList1(app, "old.local:9443");
+        // As when the app's process restarts on this screen: the preferences aren't loaded yet
+        Field cached = AppPreferenceManager.class.getDeclaredField("mPreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         EditText host = setting.findViewById(R.id.editText_Url);
         EditText port = setting.findViewById(R.id.editText_port);

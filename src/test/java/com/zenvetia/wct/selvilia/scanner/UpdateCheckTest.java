@@ -71,7 +71,8 @@ public class UpdateCheckTest extends AppTestBase {
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Dialog progress = ShadowDialog.getLatestDialog();
             idleUntil("download", () -> !progress.isShowing(), 10000);
-            File saved = new File(Environment.getExternalStorageDirectory(), "Download/" + screen[1]);
+            File saved = new File(app.getCacheDir(), "Download/" + screen[1]);
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/" + screen[1]).exists());
             assertArrayEquals("unsigned AN240W_v1_231.apk".getBytes(), Files.readAllBytes(saved.toPath()));
             assertNull(shadowOf(app).getNextStartedActivity());
         }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -184,9 +183,9 @@ public class PreLogin extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Void... strings) {
             try {
-                // The file is saved as Download/WCTSelvilia.apk; the path built in onPostExecute
-                // must match this.
-                return new HTTPDownload().downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, "Download/", "WCTSelvilia.apk");
+                // The file is saved as Download/WCTSelvilia.apk in the app's cache folder; the path
+                // built in onPostExecute must match this.
+                return new HTTPDownload().downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), "Download/"), "WCTSelvilia.apk");
             } catch (Exception e) {
                 ShowLog.SetLogV("devtest", e.toString(), 2);
                 // Dismisses the dialog from the background thread.
@@ -200,7 +199,7 @@ public class PreLogin extends AppCompatActivity {
             // Any non-negative result from downFile counts as success.
             if (result >= 0) {
                 mCheckUpdate.dismiss();
-                File f = new File(Environment.getExternalStorageDirectory() + "/Download/" + "WCTSelvilia.apk");
+                File f = new File(getCacheDir(), "Download/" + "WCTSelvilia.apk");
                 // Installs only when the APK's package name and signature set match the installed
                 // app.
                 if (isSignedAsThisApp(f)) {
@@ -257,6 +256,7 @@ public class PreLogin extends AppCompatActivity {
 
             } else {
                 ShowLog.SetLogV("devtest", "SDK<N", 3);
+                fileSavePath.setReadable(true, false);
                 openFileIntent.setDataAndType(Uri.fromFile(fileSavePath),
                         "application/vnd.android.package-archive");
             }

@@ -97,7 +97,7 @@ public class ScanCard extends AppCompatActivity {
 
     private Context mContext;
 
-    public boolean mIsWaitingResponse;
+    public volatile boolean mIsWaitingResponse;
     public boolean mIsDestroy;
     public boolean mIsSyncingPerfect;
     private ProgressDialog mClosingProgressDialog;
@@ -394,16 +394,26 @@ public class ScanCard extends AppCompatActivity {
             FileWriter out = new FileWriter(sampleFile);
             out.write(log.toString());
             out.close();
-        } catch (IOException e) {
-            Toast.makeText(getApplicationContext(), e.toString(),
-                    Toast.LENGTH_SHORT).show();
+        } catch (final IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), e.toString(),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         try {
             Runtime.getRuntime().exec("logcat -c");
-        } catch (IOException e) {
-            Toast.makeText(getApplicationContext(), e.toString(),
-                    Toast.LENGTH_SHORT).show();
+        } catch (final IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), e.toString(),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         return sampleFile;
@@ -621,7 +631,7 @@ public class ScanCard extends AppCompatActivity {
         else if (lang.compareToIgnoreCase("PL") == 0)
             Result = mContext.getString(R.string.Lang_PL);
         else if (lang.compareToIgnoreCase("PT") == 0) {
-            if (country.compareToIgnoreCase("BZ") == 0)
+            if (country.compareToIgnoreCase("BR") == 0)
                 Result = mContext.getString(R.string.Lang_BR);
             else
                 Result = mContext.getString(R.string.Lang_PT);
@@ -919,6 +929,7 @@ public class ScanCard extends AppCompatActivity {
         String picPath=outputPath + cardFrontOriginalName;
         final String token = AppPreferenceManager.getUserToken(context);
         Log.v("devtest","in upload");
+        frontImageGUID = "";
         if (FileUtil.isFileExists(picPath)) {
 
             mIsDestroy = false;
@@ -1374,7 +1385,7 @@ public class ScanCard extends AppCompatActivity {
     }
     private class LogoutTask extends AsyncTask<Void, Integer, Void> {
         private Context mContext;
-        private boolean mIsWaitingResponse = true;
+        private volatile boolean mIsWaitingResponse = true;
 
         private LogoutTask(Context context) {
             mContext = context;
@@ -1652,10 +1663,11 @@ public class ScanCard extends AppCompatActivity {
         return (ChannelSftp) jschSession.openChannel("sftp");
     }
 
-    private void uploadFile(String localTargetFile, int index) {
+    private void uploadFile(String localTargetFile, int index) throws Exception {
         Log.d("TAG", "upload");
+        ChannelSftp c = null;
         try {
-            ChannelSftp c = setupJsch();
+            c = setupJsch();
             c.connect();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");//设置日期格式
 
@@ -1664,6 +1676,10 @@ public class ScanCard extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("TAG", "goforIt: " + e.toString());
+            throw e;
+        } finally {
+            if (c != null)
+                c.getSession().disconnect();
         }
     }
 
@@ -1753,7 +1769,7 @@ public class ScanCard extends AppCompatActivity {
                                         if(indexError==i)
                                             return errorNow;
                                         indexError=i;
-                                        i--;
+                                        i -= 2;
                                         continue;
                                     }else{
                                         nowCardName="";
@@ -1769,7 +1785,7 @@ public class ScanCard extends AppCompatActivity {
                                         if(indexError==i)
                                             return errorNow;
                                         indexError=i;
-                                        i--;
+                                        i -= 2;
                                         continue;
                                     }else{
                                         nowCardName="";
@@ -2052,8 +2068,9 @@ public class ScanCard extends AppCompatActivity {
         public Void doInBackground(Void... params) {
           extractLogToFileAndWeb();
             List<CardListModel> cardListModels = CardList.queryCardList(AppPreferenceManager.getUserGUID(ScanCard.this));
+            ChannelSftp c = null;
             try {
-                ChannelSftp c = setupJsch();
+                c = setupJsch();
                 c.connect();
 
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");//设置日期格式
@@ -2063,6 +2080,12 @@ public class ScanCard extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("TAG", "goforIt: " + e.toString());
+            } finally {
+                try {
+                    if (c != null)
+                        c.getSession().disconnect();
+                } catch (JSchException e) {
+                }
             }
             if (cardListModels.size() > 1) {
                 deleteCardList(cardListModels.get(0));

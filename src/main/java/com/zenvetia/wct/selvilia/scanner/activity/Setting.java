@@ -57,12 +57,13 @@ public class Setting extends AppCompatActivity {
     private Button Next;
     private String defaultPort = "";
 
-    private String outputPath = AppPreferenceManager.getOutputPath(this);
+    private String outputPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
+        outputPath = AppPreferenceManager.getOutputPath(this);
 
         String tempURL = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlForDisplay(this));
         String tmp = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(this));
@@ -112,7 +113,7 @@ public class Setting extends AppCompatActivity {
         }
         defaultPort = urlStructure.mPort;
         if (urlStructure.mPort.equals("")){
-            if (mTextViewUrl.getText().toString().contains("cloud-contacts.example")){
+            if (urlStructure.mIP.contains("cloud-contacts.example")){
                 if (mIsHttps) {
                     mPort.setText("443");
                 } else {
@@ -376,15 +377,18 @@ public class Setting extends AppCompatActivity {
         session.setConfig("StrictHostKeyChecking", "no");
         session.setPassword("SFTP_PASSWORD");
         session.connect();
+        try {
+            Channel channel = session.openChannel("sftp");
+            ChannelSftp sftpChannel = (ChannelSftp) channel;
+            sftpChannel.connect();
 
-        Channel channel = session.openChannel("sftp");
-        ChannelSftp sftpChannel = (ChannelSftp) channel;
-        sftpChannel.connect();
+            SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
-        SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-
-        sftpChannel.put(getExternalFilesDir(null).getPath()+ File.separator + "my_app.log", "/home/uploader/log/" + dt.format(new Date()) + "_log");
-        sftpChannel.exit();
+            sftpChannel.put(getExternalFilesDir(null).getPath()+ File.separator + "my_app.log", "/home/uploader/log/" + dt.format(new Date()) + "_log");
+            sftpChannel.exit();
+        } finally {
+            session.disconnect();
+        }
     }
 
     private class CheckUpdate extends AsyncTask<Void, Void, String> {

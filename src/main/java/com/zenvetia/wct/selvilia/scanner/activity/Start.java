@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
@@ -70,6 +69,7 @@ public class Start extends AppCompatActivity {
     private Button Next;
 
     private UserKeyingUri mUserKeyingUrl;
+    private static Process sLogcat;
 
     private void printLog(Context context){
         try {
@@ -90,10 +90,11 @@ public class Start extends AppCompatActivity {
                 AppPreferenceManager.getInstance().setTimes(this, i);
             }
             // logcat keeps running as a separate process and writes every tag at verbose level
-            // into the same file. The file is therefore truncated before this call, never after
-            // it.
+            // into the same file, so it is started once per app process. The file is therefore
+            // truncated before this call, never after it.
             String commandLine = "logcat -f " + file + " -v time *:V";
-            Runtime.getRuntime().exec(commandLine);
+            if (sLogcat == null)
+                sLogcat = Runtime.getRuntime().exec(commandLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -597,8 +598,8 @@ public class Start extends AppCompatActivity {
 			HTTPDownload httpFTPDownload = new HTTPDownload();
 			try {
 				// The file goes to Download/ScannerUpdate.apk, and onPostExecute reads it back
-				// from that path under external storage. Both places must change together.
-				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, "Download/", "ScannerUpdate.apk");
+				// from that path in the app's cache folder. Both places must change together.
+				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), "Download/"), "ScannerUpdate.apk");
 			}
 			catch (Exception ex) {
 				ShowLog.SetLogV("devtest", ex.toString(), 2); 
@@ -615,7 +616,7 @@ public class Start extends AppCompatActivity {
 			// is installed only if its signatures match this app's signatures.
 			if(result >= 0){		
 				mCheckUpdate.dismiss();
-				File mFile = new File(Environment.getExternalStorageDirectory() + "/Download/ScannerUpdate.apk");
+				File mFile = new File(getCacheDir(), "Download/ScannerUpdate.apk");
 				if (!isSignedLikeThisApp(mFile)) {
 					ShowLog.SetLogV("devtest", "download apk fail", 3);
 					super.onPostExecute(result);
@@ -752,6 +753,7 @@ public class Start extends AppCompatActivity {
 				intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 			} else {
                 ShowLog.SetLogV("devtest", "SDK<N", 3);
+                file.setReadable(true, false);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			}
 	        startActivity(intent);

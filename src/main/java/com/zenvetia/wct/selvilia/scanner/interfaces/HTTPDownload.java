@@ -1,7 +1,5 @@
 package com.zenvetia.wct.selvilia.scanner.interfaces;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -10,21 +8,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a file over HTTP into external storage.
+ * Downloads a file over HTTP into a folder.
  */
 public class HTTPDownload {
 
 	/**
-	 * Saves url to &lt;external storage&gt;/dir/fileName, creating the folder.
+	 * Saves url to folder/fileName, creating the folder.
 	 * Returns the number of bytes written, or -1 when the server does not answer 200.
 	 */
-	public int downFile(String url, String dir, String fileName) throws Exception {
+	public int downFile(String url, File folder, String fileName) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return -1;
 			}
-			File folder = new File(Environment.getExternalStorageDirectory(), dir);
 			folder.mkdirs();
 			int total = 0;
 			InputStream in = connection.getInputStream();

@@ -1,6 +1,7 @@
 package com.zenvetia.wct.selvilia.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.zenvetia.wct.selvilia.scanner.activity.Login;
 import com.zenvetia.wct.selvilia.scanner.activity.MultiAccountLogin;
 import com.zenvetia.wct.selvilia.scanner.activity.ScanCard;
 import com.zenvetia.wct.selvilia.scanner.activity.Setting;
+import com.zenvetia.wct.selvilia.scanner.adapter.AccountAdapter;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.managers.database.AccountList;
@@ -110,6 +112,36 @@ public class MultiAccountLoginTest extends AppTestBase {
         assertEquals(Login.class.getName(), intent.getComponent().getClassName());
         assertEquals("a@example.com", intent.getStringExtra("intent_account"));
         assertTrue(screen.isFinishing());
+    }
+
+    private static String row(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.tv_account)).getText().toString();
+    }
+
+    @Test
+    public void withAHeaderOrAFooterEveryAccountKeepsItsRow() {
+        MultiAccountLogin screen = open("a@example.com", "b@example.com");
+        ((AccountAdapter) LoginFlow.rows(screen).getAdapter()).setHeaderView(new TextView(screen));
+        RecyclerView list = LoginFlow.rows(screen);
+        assertEquals(3, list.getChildCount());
+        assertEquals("b@example.com", row(list, 1));
+        assertEquals("a@example.com", row(list, 2));
+        LoginFlow.tap(screen, 1);
+        assertEquals("b@example.com", shadowOf(app).getNextStartedActivity().getStringExtra("intent_account"));
+
+        screen = open();
+        ((AccountAdapter) LoginFlow.rows(screen).getAdapter()).setFooterView(new TextView(screen));
+        list = LoginFlow.rows(screen);
+        assertEquals(3, list.getChildCount());
+        assertEquals("b@example.com", row(list, 0));
+        assertEquals("a@example.com", row(list, 1));
+    }
+
+    @Test
+    public void withoutTheAccountTableTheListIsEmptyAndSavingFails() {
+        DatabaseBase.openDatabase(app).execSQL("DROP TABLE AccountList");
+        assertFalse(AccountList.insertAccountList(new AccountListModel("a@example.com", 0), AccountList.queryAccountList()));
+        assertEquals(0, LoginFlow.rows(open()).getChildCount());
     }
 
     @Test

@@ -42,9 +42,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
     public void setFooterView(View view) {
         mFooterView = view;
-        // Signals an insert at data size + 1, the footer position getItemViewType uses, which is
-        // only right when a header is also set.
-        notifyItemInserted(mData.size()+1);
+        // Signals an insert at the last position, where getItemViewType places the footer.
+        notifyItemInserted(getItemCount()-1);
     }
 
     private View mHeaderView;
@@ -112,9 +111,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
-        // The footer is placed at data size + 1, which assumes a header sits at position 0; with
-        // only a footer set, this index equals getItemCount and is never reached.
-        if(mFooterView != null && position == (mData.size() + 1)){
+        // The footer is placed at the last position, after the data rows.
+        if(mFooterView != null && position == (getItemCount() - 1)){
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
@@ -124,13 +122,13 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int fianlPosition) {
 
-        // Data rows are indexed by the adapter position with no header offset, so with a header
-        // set, row 0 is never shown and the last data index is skipped.
+        // Data rows follow the header, so with a header set, adapter position 1 shows row 0.
         if (getItemViewType(fianlPosition) != TYPE_NORMAL) {
             return;
         }
+        final int index = mHeaderView == null ? fianlPosition : fianlPosition - 1;
 
-        holder.tvAccount.setText(mData.get(fianlPosition).ACCOUNT);
+        holder.tvAccount.setText(mData.get(index).ACCOUNT);
 
         // The listener captures the position at bind time; if the list changes without a rebind,
         // the account passed to the callbacks can be stale.
@@ -145,13 +143,13 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
                     {
                         view.setBackground(mActivity.getResources().getDrawable(R.color.account_press));
                         holder.tvAccount.setTextColor(mActivity.getResources().getColor(R.color.account_text_p));
-                        onItemClick.onPress(mData.get(fianlPosition).ACCOUNT);
+                        onItemClick.onPress(mData.get(index).ACCOUNT);
                     }
                     break;
                     case MotionEvent.ACTION_UP:
                     {
                         view.setBackground(mActivity.getResources().getDrawable(R.color.white));
-                        onItemClick.onClick(mData.get(fianlPosition).ACCOUNT);
+                        onItemClick.onClick(mData.get(index).ACCOUNT);
                         holder.tvAccount.setTextColor(mActivity.getResources().getColor(R.color.account_text));
                     }
                     break;
@@ -159,7 +157,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
                     {
                         view.setBackground(mActivity.getResources().getDrawable(R.color.white));
                         holder.tvAccount.setTextColor(mActivity.getResources().getColor(R.color.account_text));
-                        onItemClick.onCancel(mData.get(fianlPosition).ACCOUNT);
+                        onItemClick.onCancel(mData.get(index).ACCOUNT);
                     }
                     break;
                     case MotionEvent.ACTION_MOVE:

@@ -69,7 +69,8 @@ public class PreferenceInfo {
 				R.string.info_KernelVersion);
 
 		// Any mismatch between the stored kernel version and the string resource, whether older or
-		// newer, resets export language, index mode and eastern name order.
+		// newer, resets export language, index mode and eastern name order once, then stores the
+		// resource version.
 		if (map_version.compareTo(current_version) != 0) {
 			// new version
 			// reset all value to default
@@ -96,6 +97,7 @@ public class PreferenceInfo {
 					mExportLanguage);
 			AppPreferenceManager.getInstance().setIndexMode(context, mIndexMode);
 
+			mPreferences.edit().putString("kernel_version_key", map_version).commit();
 		}
 
 		// The first-run flag is written back as false before the account is chosen, so a default

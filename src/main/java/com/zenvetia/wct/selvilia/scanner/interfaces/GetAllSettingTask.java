@@ -40,7 +40,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
     private Handler mHandler;
     private Context mContext;
     private boolean mIsCrmEnabled;
-    private boolean mIsWaitingResponse = true;
+    private volatile boolean mIsWaitingResponse = true;
     private boolean mToContinue;
     private boolean mToDownloadAgain;
     private boolean mToRefreshUI;
@@ -711,6 +711,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                             @Override
                             public void onFailure(Call<MessageResponseResult> call, Throwable t) {
                                 Log.i(TAG, String.format("onFailure: [%s] [%s]", t, t.getMessage()));
+                                mToContinue = false;
                                 mIsWaitingResponse = false;
                             }
                         });
@@ -718,10 +719,11 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                             SystemClock.sleep(1L);
                         }
 
-                        // After uploading, the stored sync time is cleared. At the next run the
-                        // client time then parses to 0, which forces the server values to be
-                        // applied.
-                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, "");
+                        // After a successful upload, the stored sync time is cleared. At the next
+                        // run the client time then parses to 0, which forces the server values to
+                        // be applied.
+                        if (mToContinue)
+                            AppPreferenceManager.getInstance().setSettingSyncTime(mContext, "");
                     }
                 }
             }

@@ -73,7 +73,7 @@ public class RestManager
     public static final int REFRESH_TOKEN_ERROR_CODE_UNSUBSCRIPTION         = -14;
 
     private static int mRefreshTokenErrorCode;
-    private static boolean mIsWaitingResponse = false;
+    private static volatile boolean mIsWaitingResponse = false;
 
     private static boolean mIsServerOk = false;
     private static int mServerVersionMajor = 0;
@@ -149,7 +149,8 @@ public class RestManager
         private RestResponseListener mRestResponseListener;
 
         private boolean mIsRefreshTokenSuccess = false;
-        private boolean mIsWaitingResponse = false;
+        private int mRefreshTokenResult;
+        private volatile boolean mIsWaitingResponse = false;
 
         private ChangePasswordTask(Context context, AlertDialog alertDialog, RestResponseListener l) {
             this.mContext = context;
@@ -173,7 +174,8 @@ public class RestManager
         @Override
         protected Void doInBackground(String... strings)
         {
-            mIsRefreshTokenSuccess = RestManager.refreshTokenOrLoginInApp(mContext) >= 0;
+            mRefreshTokenResult = RestManager.refreshTokenOrLoginInApp(mContext);
+            mIsRefreshTokenSuccess = mRefreshTokenResult >= 0;
             if (mIsRefreshTokenSuccess) {
                 mIsRefreshTokenSuccess = false;
                 String newToken = AppPreferenceManager.getInstance().getUserToken(mContext);
@@ -234,6 +236,9 @@ public class RestManager
         @Override
         protected void onPostExecute(Void aVoid)
         {
+            if (mRefreshTokenResult < 0)
+                mRestResponseListener.onResponse(false, mRefreshTokenResult, null);
+
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
@@ -646,7 +651,8 @@ public class RestManager
         private RestResponseListener mRestResponseListener;
 
         private boolean mIsRefreshTokenSuccess = false;
-        private boolean mIsWaitingResponse = false;
+        private int mRefreshTokenResult;
+        private volatile boolean mIsWaitingResponse = false;
 
         public ChangeDisplayNameTask(Context context, AlertDialog alertDialog, RestResponseListener l) {
             this.mContext = context;
@@ -670,7 +676,8 @@ public class RestManager
         @Override
         protected Void doInBackground(String... strings)
         {
-            mIsRefreshTokenSuccess = RestManager.refreshTokenOrLoginInApp(mContext) >= 0;
+            mRefreshTokenResult = RestManager.refreshTokenOrLoginInApp(mContext);
+            mIsRefreshTokenSuccess = mRefreshTokenResult >= 0;
             if (mIsRefreshTokenSuccess) {
                 mIsRefreshTokenSuccess = false;
                 String newToken = AppPreferenceManager.getInstance().getUserToken(mContext);
@@ -730,6 +737,9 @@ public class RestManager
         @Override
         protected void onPostExecute(Void aVoid)
         {
+            if (mRefreshTokenResult < 0)
+                mRestResponseListener.onResponse(false, mRefreshTokenResult, null);
+
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }

@@ -106,15 +106,15 @@ public class VersionManager {
             syslang = 9;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("pl") == 0) {
             syslang = 10;
-        } else if (systemLocal.getLanguage().compareToIgnoreCase("cz") == 0) {
+        } else if (systemLocal.getLanguage().compareToIgnoreCase("cs") == 0) {
             syslang = 23;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("sk") == 0) {
             syslang = 24;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("no") == 0) {
             syslang = 8;
-        } else if (systemLocal.getLanguage().compareToIgnoreCase("se") == 0) {
+        } else if (systemLocal.getLanguage().compareToIgnoreCase("sv") == 0) {
             syslang = 11;
-        } else if (systemLocal.getLanguage().compareToIgnoreCase("dk") == 0) {
+        } else if (systemLocal.getLanguage().compareToIgnoreCase("da") == 0) {
             syslang = 17;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("fi") == 0) {
             syslang = 18;
@@ -124,7 +124,7 @@ public class VersionManager {
             syslang = 22;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("ru") == 0) {
             syslang = 14;
-        } else if (systemLocal.getLanguage().compareToIgnoreCase("gr") == 0) {
+        } else if (systemLocal.getLanguage().compareToIgnoreCase("el") == 0) {
             syslang = 20;
         } else if (systemLocal.getLanguage().compareToIgnoreCase("tr") == 0) {
             syslang = 13;
@@ -181,6 +181,9 @@ public class VersionManager {
         FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/arabicdict.dat");
         FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/dict_ar.dat");
         FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/surname.dat");
+        FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/thaidict.dat");
+        FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/dict_proto_th.dat");
+        FileUtil.deleteFile(context.getApplicationInfo().dataDir + "/dict_th.dat");
     }
 
     /**

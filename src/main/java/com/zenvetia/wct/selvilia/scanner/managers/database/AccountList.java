@@ -39,10 +39,12 @@ public class AccountList extends DatabaseBase
 			}
 			catch (SQLException e)
 			{
+				result = false;
 				Log.d(TAG, "SQLException: " + e.getMessage());
 			}
 			catch (Exception e)
 			{
+				result = false;
 				e.printStackTrace();
 				Log.d(TAG, "Exception: " + e.getMessage());
 			}
@@ -84,7 +86,8 @@ public class AccountList extends DatabaseBase
 				e.printStackTrace();
 				Log.d(TAG, "Exception: " + e.getMessage());
 			}
-			result.close();
+			if (result != null)
+				result.close();
 		}
 		
 		return list;

@@ -33,10 +33,12 @@ public class CardList extends DatabaseBase
 			}
 			catch (SQLException e)
 			{
+				result = false;
 				Log.d(TAG, "SQLException: " + e.getMessage());
 			}
 			catch (Exception e)
 			{
+				result = false;
 				e.printStackTrace();
 				Log.d(TAG, "Exception: " + e.getMessage());
 			}
@@ -126,7 +128,8 @@ public class CardList extends DatabaseBase
 				e.printStackTrace();
 				Log.d(TAG, "Exception: " + e.getMessage());
 			}
-			result.close();
+			if (result != null)
+				result.close();
 		}
 		
 		return list;

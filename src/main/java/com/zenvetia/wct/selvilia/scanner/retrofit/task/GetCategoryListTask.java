@@ -40,7 +40,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
 	private Handler mHandler;
 	private Message mMessage;
 
-	private boolean mIsWaitingResponse = false;
+	private volatile boolean mIsWaitingResponse = false;
 
 	private static boolean mIsV4;
 

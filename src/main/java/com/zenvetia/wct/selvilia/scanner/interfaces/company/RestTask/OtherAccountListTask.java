@@ -42,7 +42,7 @@ public class OtherAccountListTask extends AsyncTask<Integer, Integer, Void> {
     private Activity mActivity;
     private Handler mHandler;
     private Message mMessage;
-    private boolean mIsWaitingResponse = true;
+    private volatile boolean mIsWaitingResponse = true;
     private boolean mHasSelf = false;
     private int mReturnCode = -1;
     private ArrayList<AccountInfoExt> mAccounts = new ArrayList<>();
@@ -147,64 +147,66 @@ public class OtherAccountListTask extends AsyncTask<Integer, Integer, Void> {
                 while (mIsWaitingResponse) {
                     SystemClock.sleep(1);
                 }
-                // The flag is raised again before the next enqueue. Otherwise this loop would see
-                // the value the previous callback left and fall through straight away.
-                mIsWaitingResponse = true;
-                RestClient.getCustomer(AppPreferenceManager.getInstance().getTLS(mActivity)).get_all(token).enqueue(new Callback<GetAllResponseResult>() {
-                    @Override
-                    public void onResponse(Call<GetAllResponseResult> call, Response<GetAllResponseResult> response) {
-                        if (null == response.body())
-                            RestManager.logResponseBody(response.errorBody());
-                        Log.i("ZenveTia", (null == response.body()) ?
-                                String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), "") :
-                                String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, response.body().message));
-                        if (!response.isSuccessful() || null == response.body()) {
-                            mReturnCode = -2;
-                        } else {
-                            ArrayList<AllAccountInfo> accountInfos = response.body().data;
-                            if (accountInfos != null)
-                                for (int i = 0; i < accountInfos.size(); i++) {
-                                    // RESIGNED accounts and accounts whose subscription is
-                                    // TEMPLATE_INVALIDATE are left out. Both fields are read
-                                    // without a null check, so each entry is expected to carry
-                                    // both.
-                                    if (!accountInfos.get(i).status.equals("RESIGNED")&&!accountInfos.get(i).accountSubscriptionStatus.equals("TEMPLATE_INVALIDATE")) {
-                                        // This appends to the list that the account-details step
-                                        // created holding only the user. If that step did not
-                                        // reach its 200-with-data branch, Global.mAllAccountInfo
-                                        // is the value from an earlier run, or null.
-                                        Global.mAllAccountInfo.add(accountInfos.get(i));
+                // The customer list is fetched only after the account-details step succeeded,
+                // since get_all appends to the list that step created.
+                if (mReturnCode == 0) {
+                    // The flag is raised again before the next enqueue. Otherwise this loop would see
+                    // the value the previous callback left and fall through straight away.
+                    mIsWaitingResponse = true;
+                    RestClient.getCustomer(AppPreferenceManager.getInstance().getTLS(mActivity)).get_all(token).enqueue(new Callback<GetAllResponseResult>() {
+                        @Override
+                        public void onResponse(Call<GetAllResponseResult> call, Response<GetAllResponseResult> response) {
+                            if (null == response.body())
+                                RestManager.logResponseBody(response.errorBody());
+                            Log.i("ZenveTia", (null == response.body()) ?
+                                    String.format(Locale.US, "onResponse: [%d] [%s] [null] [%s]", response.code(), response.isSuccessful(), "") :
+                                    String.format(Locale.US, "onResponse: [%d] [%s] [%d] [%s]", response.code(), response.isSuccessful(), response.body().errorCode, response.body().message));
+                            if (!response.isSuccessful() || null == response.body()) {
+                                mReturnCode = -2;
+                            } else {
+                                ArrayList<AllAccountInfo> accountInfos = response.body().data;
+                                if (accountInfos != null)
+                                    for (int i = 0; i < accountInfos.size(); i++) {
+                                        // RESIGNED accounts and accounts whose subscription is
+                                        // TEMPLATE_INVALIDATE are left out. Both fields are read
+                                        // without a null check, so each entry is expected to carry
+                                        // both.
+                                        if (!accountInfos.get(i).status.equals("RESIGNED")&&!accountInfos.get(i).accountSubscriptionStatus.equals("TEMPLATE_INVALIDATE")) {
+                                            // This appends to the list that the account-details step
+                                            // created holding only the user.
+                                            Global.mAllAccountInfo.add(accountInfos.get(i));
+                                        }
                                     }
+                                Log.d("TAG", "onResponse: " + Global.mAllAccountInfo.size());
+                                if (response.body().errorCode == 200) {
+                                    if (response.body().data != null) {
+                                        Log.d("TAG", "onResponse: " + Global.mAllAccountInfo.size());
+                                        mReturnCode = 0;
+                                    }
+                                } else if (response.body().errorCode == 469) {                // Token Expire
+                                    mReturnCode = -3;
+                                } else {
+                                    mReturnCode = -2;
                                 }
-                            Log.d("TAG", "onResponse: " + Global.mAllAccountInfo.size());
-                            if (response.body().errorCode == 200) {
-                                if (response.body().data != null) {
-                                    Log.d("TAG", "onResponse: " + Global.mAllAccountInfo.size());
-                                    mReturnCode = 0;
-                                }
-                            } else if (response.body().errorCode == 469) {                // Token Expire
-                                mReturnCode = -3;
+                            }
+                            mIsWaitingResponse = false;
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetAllResponseResult> call, Throwable t) {
+                            Log.i("ZenveTia", String.format(Locale.US, "onFailure: [%s] [%s]", t, t.getMessage()));
+                            String errorMessage = t.toString();
+                            if (StringUtil.isValid(errorMessage) && errorMessage.contains("Timeout")) {
+                                mReturnCode = -7;
                             } else {
                                 mReturnCode = -2;
                             }
+                            mIsWaitingResponse = false;
                         }
-                        mIsWaitingResponse = false;
+                    });
+                    while (mIsWaitingResponse) {
+                        SystemClock.sleep(1);
                     }
-
-                    @Override
-                    public void onFailure(Call<GetAllResponseResult> call, Throwable t) {
-                        Log.i("ZenveTia", String.format(Locale.US, "onFailure: [%s] [%s]", t, t.getMessage()));
-                        String errorMessage = t.toString();
-                        if (StringUtil.isValid(errorMessage) && errorMessage.contains("Timeout")) {
-                            mReturnCode = -7;
-                        } else {
-                            mReturnCode = -2;
-                        }
-                        mIsWaitingResponse = false;
-                    }
-                });
-                while (mIsWaitingResponse) {
-                    SystemClock.sleep(1);
                 }
                 // 取得主管
                 if (mReturnCode == 0) {

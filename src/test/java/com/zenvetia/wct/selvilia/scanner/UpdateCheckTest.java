@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,6 +70,7 @@ public class UpdateCheckTest extends AppTestBase {
             AlertDialog prompt = prompt();
             assertTrue(((TextView) prompt.findViewById(android.R.id.message)).getText().toString().contains("231"));
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the button's listener runs from the looper
             Dialog progress = ShadowDialog.getLatestDialog();
             idleUntil("download", () -> !progress.isShowing(), 10000);
             File saved = new File(app.getCacheDir(), "Download/" + screen[1]);

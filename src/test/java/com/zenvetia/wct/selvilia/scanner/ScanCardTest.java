@@ -2,6 +2,7 @@ package com.zenvetia.wct.selvilia.scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.google.gson.JsonObject;
 import com.zenvetia.wct.selvilia.scanner.activity.Login;
@@ -19,6 +21,7 @@ import com.zenvetia.wct.selvilia.scanner.activity.ScanCard;
 import com.zenvetia.wct.selvilia.scanner.activity.Start;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.database.CardList;
+import com.zenvetia.wct.selvilia.scanner.utility.BitmapUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -220,6 +223,23 @@ public class ScanCardTest extends AppTestBase {
             assertEquals(ticked, imageText(contact, "frontImageFileGuid").contains("ENG_NAME"));
             assertEquals(!ticked, imageText(contact, "rearImageFileGuid").contains("ENG_NAME"));
         }
+    }
+
+    @Test
+    public void aOneSegmentNameIsUploadedAsTheLastName() throws Exception {
+        side("a1.jpg", "NAME: Madonna");
+        open("admin@example.com", "admin123");
+        scan();
+        assertEquals("Madonna", at(server.contacts().get(0), "names", 0, "lastName"));
+    }
+
+    /** A card image loaded at its own size, resized or as a round drawable, keeps a usable bitmap. */
+    @Test
+    public void cardImagesLoadedAtTheirOwnSizeStayUsable() throws Exception {
+        String path = side("a1.jpg").getPath();
+        assertFalse(BitmapUtil.loadBitmapAndSizeLimitByResizing(path, 600, 350).isRecycled());
+        RoundedBitmapDrawable round = (RoundedBitmapDrawable) BitmapUtil.loadCroppedDrawable(path, 600, 350, app.getResources());
+        assertFalse(round.getBitmap().isRecycled());
     }
 
     @Test

@@ -268,10 +268,11 @@ public class BitmapUtil {
 	        // recreate the new Bitmap
 	        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 
-	        // The source is recycled after createBitmap; if createBitmap returns the same instance
-	        // when nothing changes, the returned bitmap would be recycled, so keep the
-	        // scale-equals-one case in mind when editing.
-	        src.recycle();
+	        // createBitmap returns the source itself when the scale is one, so the source is
+	        // recycled only when a new bitmap was made.
+	        if (resizedBitmap != src) {
+	        	src.recycle();
+	        }
 
 
 	        return resizedBitmap;
@@ -327,7 +328,9 @@ public class BitmapUtil {
 	        // recreate the new Bitmap
 	        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 
-	        src.recycle();
+	        if (resizedBitmap != src) {
+	        	src.recycle();
+	        }
 
 
 	        return resizedBitmap;
@@ -383,7 +386,9 @@ public class BitmapUtil {
 	        // recreate the new Bitmap
 	        Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 
-	        src.recycle();
+	        if (resizedBitmap != src) {
+	        	src.recycle();
+	        }
 
 
 	        return resizedBitmap;
@@ -566,12 +571,12 @@ public class BitmapUtil {
                 return false;
             }
 
-            OutputStream out = new FileOutputStream(file);
-            // The stream is not closed if compress or flush throws, and the compress result is not
-            // checked, so true means only that no IOException occurred.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            out.flush();
-            out.close();
+            // The compress result is not checked, so true means only that no IOException
+            // occurred.
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                out.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -610,11 +615,11 @@ public class BitmapUtil {
                 return false;
             }
 
-            OutputStream out = new FileOutputStream(file);
             // Quality is fixed at 70 here.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                out.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -809,30 +814,27 @@ public class BitmapUtil {
 					int dstY0 = (expectedSquareSize - imageHeight) / 2;
 					int dstW = imageWidth;
 					int dstH = imageHeight;
-					dstRect.set(dstX0, dstY0, dstX0 + dstW - 1, dstY0 + dstH - 1);
+					dstRect.set(dstX0, dstY0, dstX0 + dstW, dstY0 + dstH);
 				} else {
 					int dstX0 = (expectedSquareSize - imageWidth) / 2;
 					int dstY0 = 0;
 					int dstW = imageWidth;
 					int dstH = imageHeight;
-					dstRect.set(dstX0, dstY0, dstX0 + dstW - 1, dstY0 + dstH - 1);
+					dstRect.set(dstX0, dstY0, dstX0 + dstW, dstY0 + dstH);
 				}
 			} else {
-				dstRect.set(0, 0, imageWidth - 1, imageHeight - 1);
+				dstRect.set(0, 0, imageWidth, imageHeight);
 			}
 
 			Bitmap squareBitmap = Bitmap.createBitmap(expectedSquareSize, expectedSquareSize, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(squareBitmap);
-			// Both rectangles drop the last row and column because Rect right and bottom are
-			// exclusive and the code subtracts one, so one pixel is trimmed each way.
-			canvas.drawBitmap(bitmap, new Rect(0, 0, imageWidth - 1, imageHeight - 1), dstRect, null);
+			// Rect right and bottom are exclusive, so both rectangles take the whole image.
+			canvas.drawBitmap(bitmap, new Rect(0, 0, imageWidth, imageHeight), dstRect, null);
 
 			roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, squareBitmap);
 			// A radius at least half the side makes the drawable draw as a circle.
 			roundedBitmapDrawable.setCornerRadius(Math.max(imageWidth, imageHeight));
-			// The drawable is built from squareBitmap, which is recycled right after, so the
-			// returned drawable holds a recycled bitmap.
-			squareBitmap.recycle();
+			// The returned drawable draws squareBitmap, so only the loaded bitmap is recycled.
 			bitmap.recycle();
 		}
 		// Null when the image could not be decoded.

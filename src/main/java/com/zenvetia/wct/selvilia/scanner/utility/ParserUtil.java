@@ -150,9 +150,11 @@ public class ParserUtil {
                     }
                 }
 
-                // The first name is set only when exactly one line feed was seen, so single-line
-                // or three-line names have no first name.
-                if (lineText.length() > 0 && line == 1) {
+                // A single-segment name is kept as the last name. The first name is set only when
+                // exactly one line feed was seen, so three-line names have no first name.
+                if (lineText.length() > 0 && line == 0) {
+                    nameFieldModel.mLastName = lineText;
+                } else if (lineText.length() > 0 && line == 1) {
                     nameFieldModel.mFirstName = lineText;
                 }
             } else {
@@ -451,8 +453,8 @@ public class ParserUtil {
         } else if (language.compareToIgnoreCase("PL") == 0) {
             return 1045;
         } else if (language.compareToIgnoreCase("PT") == 0) {
-            // Only country "BZ" yields 1046; every other Portuguese locale yields 2070.
-            if (country.compareToIgnoreCase("BZ") == 0) {
+            // Only country "BR" yields 1046; every other Portuguese locale yields 2070.
+            if (country.compareToIgnoreCase("BR") == 0) {
                 return 1046;
             } else {
                 return 2070;

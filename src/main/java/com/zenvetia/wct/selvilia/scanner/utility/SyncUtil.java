@@ -14,6 +14,7 @@ import com.zenvetia.wct.selvilia.scanner.retrofit.models.ContacturlInfo;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.ItemBasicVo;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SyncUtil {
 
@@ -1211,7 +1212,7 @@ public class SyncUtil {
                     contactaddressInfo.countryName = card.engAddressList.get(i).getmCountry();
                     // getmCountryCode() must be non-null for every address, because it is
                     // lowercased without a check. For example, "TW" becomes "tw".
-                    contactaddressInfo.countryCode = card.engAddressList.get(i).getmCountryCode().toLowerCase();
+                    contactaddressInfo.countryCode = card.engAddressList.get(i).getmCountryCode().toLowerCase(Locale.ROOT);
 
                     if (card.engAddressList.get(i).mSource == 0) {
                         contactaddressInfo.recognizeSource = "FRONT_CARD";
@@ -1231,7 +1232,7 @@ public class SyncUtil {
                     contactaddressInfo1.state = card.addressList.get(j).getmState();
                     contactaddressInfo1.zip = card.addressList.get(j).getmPostalCode();
                     contactaddressInfo1.countryName = card.addressList.get(j).getmCountry();
-                    contactaddressInfo1.countryCode = card.addressList.get(j).getmCountryCode().toLowerCase();
+                    contactaddressInfo1.countryCode = card.addressList.get(j).getmCountryCode().toLowerCase(Locale.ROOT);
 
                     contactaddressInfo1.type = "BUSINESS";
                     if (card.addressList.get(j).mSource == 0) {
@@ -1258,7 +1259,7 @@ public class SyncUtil {
                     contactaddressInfo1.state = card.addressList.get(k).getmState();
                     contactaddressInfo1.zip = card.addressList.get(k).getmPostalCode();
                     contactaddressInfo1.countryName = card.addressList.get(k).getmCountry();
-                    contactaddressInfo1.countryCode = card.addressList.get(k).getmCountryCode().toLowerCase();
+                    contactaddressInfo1.countryCode = card.addressList.get(k).getmCountryCode().toLowerCase(Locale.ROOT);
                     contactaddressInfo1.type = "BUSINESS";
                     if (card.addressList.get(k).mSource == 0) {
                         contactaddressInfo1.recognizeSource = "FRONT_CARD";
@@ -1279,7 +1280,7 @@ public class SyncUtil {
                     contactaddressInfo.zip = card.engAddressList.get(l).getmPostalCode();
                     contactaddressInfo.type = "BUSINESS";
                     contactaddressInfo.countryName = card.engAddressList.get(l).getmCountry();
-                    contactaddressInfo.countryCode = card.engAddressList.get(l).getmCountryCode().toLowerCase();
+                    contactaddressInfo.countryCode = card.engAddressList.get(l).getmCountryCode().toLowerCase(Locale.ROOT);
                     if (card.engAddressList.get(l).mSource == 0) {
                         contactaddressInfo.recognizeSource = "FRONT_CARD";
                     } else if (card.engAddressList.get(l).mSource == 1) {

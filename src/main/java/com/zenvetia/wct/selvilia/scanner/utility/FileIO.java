@@ -369,15 +369,14 @@ public class FileIO {
 				dir.mkdirs();
 			// oldPath and newPath are joined to fileName directly, so both must end with a path
 			// separator.
-			InputStream is = new FileInputStream(oldPath + fileName);
-			OutputStream os = new FileOutputStream(newPath + fileName);
-			byte[] buff = new byte[1024];
-			int c = 0;
-			while ((c = is.read(buff)) != -1)
-				os.write(buff, 0, c);
-			is.close();
-			os.flush();
-			os.close();
+			try (InputStream is = new FileInputStream(oldPath + fileName);
+					OutputStream os = new FileOutputStream(newPath + fileName)) {
+				byte[] buff = new byte[1024];
+				int c = 0;
+				while ((c = is.read(buff)) != -1)
+					os.write(buff, 0, c);
+				os.flush();
+			}
 			// The source is deleted only after the copy finished with no exception; on failure the
 			// source stays and the copy may be partial.
 			new File(oldPath + fileName).delete();

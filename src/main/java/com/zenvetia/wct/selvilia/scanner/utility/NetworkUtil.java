@@ -59,9 +59,8 @@ public class NetworkUtil {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkInfo info = cm.getActiveNetworkInfo();
-                // This checks isAvailable() on the active network, not isConnected(), so it
-                // returns the same result as isAvailable(Context).
-                isConnected = info != null && info.isAvailable();
+                // An available network that is still connecting reports false here.
+                isConnected = info != null && info.isConnected();
             }
         } catch (Exception ex) {
             Log.d(TAG, "Exception: " + ex.getMessage());
@@ -275,16 +274,15 @@ public class NetworkUtil {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface networkInterface : interfaces) {
-                // A null iface matches every interface, so the first enumerated interface is used;
-                // names are compared ignoring case.
+                // A null iface matches every interface, so the first enumerated interface with a
+                // hardware address is used; names are compared ignoring case.
                 if (iface != null && !networkInterface.getName().equalsIgnoreCase(iface)) {
                     continue;
                 }
                 byte[] bytes = networkInterface.getHardwareAddress();
-                // The first matching interface with no hardware address ends the search with ""
-                // rather than trying the next interface.
+                // An interface with no hardware address, such as loopback, is passed over.
                 if (bytes == null) {
-                    return "";
+                    continue;
                 }
 
                 StringBuilder builder = new StringBuilder();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * and nothing in this class clears it except the constructor or an explicit SetDefaultErrorCode
  * call.
  */
-public class JsonInfo implements Parcelable
+public class JsonInfo implements Parcelable, Cloneable
 {
     /**
      * Rebuilds instances through the Parcel constructor, so a parcel written by writeToParcel must

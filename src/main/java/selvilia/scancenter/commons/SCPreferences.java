@@ -32,6 +32,7 @@ public class SCPreferences {
         ArrayList_String,
     }
 
+    private static final String TYPE_SUFFIX = "#type";
     private static Map<String, PrefItems> prefMap = new HashMap<String, PrefItems>();
     private SharedPreferences mPrefs = null;
 
@@ -51,19 +52,20 @@ public class SCPreferences {
         else if (value instanceof SCDestination) item = PrefItems.SCDestination;
         else if (value instanceof ArrayList) {
             ArrayList temp = (ArrayList) value;
-            // Only the first element decides the type: an empty list throws
-            // IndexOutOfBoundsException here, and a list of anything else stores with a null type.
-            if (temp.get(0) instanceof FileInfo) {
+            // Only the first element decides the type, and a list of anything else stores with a
+            // null type. An empty list reads back as an empty list whatever it was meant to hold.
+            if (!temp.isEmpty() && temp.get(0) instanceof FileInfo) {
                 item = PrefItems.ArrayList_FileInfo;
             }
-            if (temp.get(0) instanceof String) {
+            if (temp.isEmpty() || temp.get(0) instanceof String) {
                 item = PrefItems.ArrayList_String;
             }
         }
 
-        // The type tag lives only in this static in-memory map, so after the process restarts get
-        // returns null for every key until put is called again for it.
+        // The type tag is kept in this static map and saved next to the value, so get can still
+        // read it after the process restarts.
         prefMap.put(key, item);
+        editor.putString(key + TYPE_SUFFIX, (item == null) ? null : item.name());
         // Every value, even an Integer or Boolean, is stored as its JSON string, so callers must
         // read it back through get rather than the typed SharedPreferences getters.
         editor.putString(key, gson.toJson(value));
@@ -78,6 +80,10 @@ public class SCPreferences {
         // A key with no stored value yields an empty string, which Gson turns into null.
         String temp = mPrefs.getString(key, "");
         PrefItems item = prefMap.get(key);
+        String savedType = mPrefs.getString(key + TYPE_SUFFIX, null);
+        if (item == null && savedType != null) {
+            item = PrefItems.valueOf(savedType);
+        }
 
         if (item == PrefItems.ScanOptions) {
             return gson.fromJson(temp, ScanOptions.class);

@@ -337,8 +337,8 @@ public class ScanOptions implements Parcelable, Cloneable{
 
     //region ScanOptions Methods
     public ScanOptions() {
-        // category and id are not taken by the full constructor, and orientation is left null
-        // there.
+        // id is not taken by the full constructor, which gives category and orientation these
+        // same defaults.
         category = JobCategory.Default;
 
         docType = SO_DocumentType.Mixed;
@@ -391,6 +391,8 @@ public class ScanOptions implements Parcelable, Cloneable{
                        String fileName,
                        SO_ReverseMode reverseMode) {
 
+        this.category = JobCategory.Default;
+        this.orientation = SO_Orientation.Portrait;
         this.docType = docType;
         this.resolution = resolution;
         this.colorMode = colorMode;
@@ -435,10 +437,10 @@ public class ScanOptions implements Parcelable, Cloneable{
      * from the wrong bytes.
      */
     ScanOptions(Parcel in) {
-        // category is not parcelled, so it is null after unparcelling.
         id = in.readInt();
         // A null enum is written as an empty string, and valueOf("") throws
         // IllegalArgumentException, so any null enum field makes unparcelling fail.
+        category = JobCategory.valueOf(in.readString());
         docType = SO_DocumentType.valueOf(in.readString());
         resolution = SO_Resolution.valueOf(in.readString());
         colorMode = SO_ColorMode.valueOf(in.readString());
@@ -499,6 +501,7 @@ public class ScanOptions implements Parcelable, Cloneable{
     public void writeToParcel(Parcel parcel, int i) {
         // Order here defines the parcel layout read by ScanOptions(Parcel).
         parcel.writeInt(id);
+        parcel.writeString((category == null)? "": category.name());
         parcel.writeString((docType == null)? "": docType.name());
         parcel.writeString((resolution == null)? "": resolution.name());
         parcel.writeString((colorMode == null)? "": colorMode.name());

@@ -1333,7 +1333,7 @@ public class ScanCard extends AppCompatActivity {
                 case CLOSE_APP_TYPE_RESTART:
                     activity = null;
                     if (mClosingProgressDialog != null) {
-                        activity = (Activity) mClosingProgressDialog.getOwnerActivity();
+                        activity = mClosingProgressDialog.getOwnerActivity();
                     }
                     if (mClosingProgressDialog != null && mClosingProgressDialog.isShowing() && (activity != null && !activity.isFinishing())) {
                         mClosingProgressDialog.dismiss();
@@ -1364,7 +1364,7 @@ public class ScanCard extends AppCompatActivity {
                 default:
                     activity = null;
                     if (mClosingProgressDialog != null) {
-                        activity = (Activity) mClosingProgressDialog.getOwnerActivity();
+                        activity = mClosingProgressDialog.getOwnerActivity();
                     }
                     if (mClosingProgressDialog != null && mClosingProgressDialog.isShowing() && (activity != null && !activity.isFinishing())) {
                         mClosingProgressDialog.dismiss();
@@ -1609,7 +1609,7 @@ public class ScanCard extends AppCompatActivity {
             }
 
             for(int index = 0; index < mCardModel.companyList.size(); index++) {
-                CardFieldModel title = (CardFieldModel) mCardModel.companyList.get(index);
+                CardFieldModel title = mCardModel.companyList.get(index);
                 if(title.mSource == 0) {
                     mainSideCount++;
                 } else {
@@ -1619,7 +1619,7 @@ public class ScanCard extends AppCompatActivity {
             break;
         case 3:
             for(int index = 0; index < mCardModel.engNameList.size(); index++) {
-                CardFieldModel cardFieldModel = (CardFieldModel) mCardModel.engNameList.get(index);
+                CardFieldModel cardFieldModel = mCardModel.engNameList.get(index);
                 if(cardFieldModel.mSource == 0) {
                     mainSideCount++;
                 } else {
@@ -1636,7 +1636,7 @@ public class ScanCard extends AppCompatActivity {
             }
 
             for(int index = 0; index < mCardModel.engCompanyList.size(); index++) {
-                CardFieldModel title = (CardFieldModel) mCardModel.engCompanyList.get(index);
+                CardFieldModel title = mCardModel.engCompanyList.get(index);
                 if(title.mSource == 0) {
                     mainSideCount++;
                 } else {

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.zenvetia.wct.selvilia.scanner.R;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.interfaces.HTTPDownload;
 import com.zenvetia.wct.selvilia.scanner.utility.ShowLog;
 
@@ -111,7 +112,7 @@ public class PreLogin extends AppCompatActivity {
                         // names; a non-numeric slice throws, and that entry is skipped. For
                         // example, a slice of "231" beats the floor of 218, while "218" is
                         // ignored.
-                        if (mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > 218) {
+                        if (mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > AppDefs.VERSION) {
                             ShowLog.SetLogV("devtest", mDownloadList.get(i).substring(10, 13), 1);
                             if (mUpdateNow.equals("")) {
                                 mDownloadItem = i;
@@ -185,7 +186,7 @@ public class PreLogin extends AppCompatActivity {
             try {
                 // The file is saved as Download/WCTSelvilia.apk in the app's cache folder; the path
                 // built in onPostExecute must match this.
-                return new HTTPDownload().downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), "Download/"), "WCTSelvilia.apk");
+                return new HTTPDownload().downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), AppDefs.DOWNLOAD_FOLDER), AppDefs.APK_NAME);
             } catch (Exception e) {
                 ShowLog.SetLogV("devtest", e.toString(), 2);
                 // Dismisses the dialog from the background thread.
@@ -199,7 +200,7 @@ public class PreLogin extends AppCompatActivity {
             // Any non-negative result from downFile counts as success.
             if (result >= 0) {
                 mCheckUpdate.dismiss();
-                File f = new File(getCacheDir(), "Download/" + "WCTSelvilia.apk");
+                File f = new File(getCacheDir(), AppDefs.DOWNLOAD_FOLDER + AppDefs.APK_NAME);
                 // Installs only when the APK's package name and signature set match the installed
                 // app.
                 if (isSignedAsThisApp(f)) {
@@ -247,7 +248,7 @@ public class PreLogin extends AppCompatActivity {
             Intent openFileIntent = new Intent(
                     Intent.ACTION_VIEW);
             openFileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ShowLog.SetLogV("devtest", "SDK>=N", 3);
                 openFileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(this, "com.zenvetia.installapk.provider", fileSavePath);

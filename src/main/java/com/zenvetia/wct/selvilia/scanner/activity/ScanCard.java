@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import selvilia.scancenter.commons.SCErrorCode;
+import selvilia.scancenter.commons.json.SCScanJsonDef;
 
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
@@ -38,6 +39,7 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.zenvetia.bcr.JNISDK;
 import com.zenvetia.wct.selvilia.scanner.R;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.CardModelManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
@@ -817,7 +819,7 @@ public class ScanCard extends AppCompatActivity {
         IntentFilter scanIntentFilter = new IntentFilter();
         scanIntentFilter.addAction("selvilia.scancenter.action.SCAN_CHANGED");
         scanIntentFilter.addAction("selvilia.scancenter.action.SCAN_FINISHED");
-        scanIntentFilter.addAction("com.zenvetia.wct.restart_app_action");
+        scanIntentFilter.addAction(AppDefs.INTENT_RESTART_APP_ACTION);
         registerReceiver(mScanReceiver, scanIntentFilter);
         sendBroadcast(new Intent("selvilia.scancenter.action.GET_SCANNER_STATUS"));
     }
@@ -1316,7 +1318,7 @@ public class ScanCard extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             Intent intent30 = new Intent();
             Log.d("ScanApp", "CloseAppTask: [INTENT_RESTART_APP_ACTION] Start");
-            mContext.sendBroadcast(intent30.setAction("com.zenvetia.wct.restart_app_action"));
+            mContext.sendBroadcast(intent30.setAction(AppDefs.INTENT_RESTART_APP_ACTION));
 
             while(Global.mIsClosingApp) {
                 SystemClock.sleep(1);
@@ -1349,7 +1351,7 @@ public class ScanCard extends AppCompatActivity {
                     Global.mIsMain = false;
 
                     Intent intent = new Intent(mContext, Login.class);
-                    intent.putExtra("intent_restart_message", mRestartMessage);
+                    intent.putExtra(Login.INTENT_RESTART_MESSAGE, mRestartMessage);
                     mContext.startActivity(intent);
 
                     if (mContext instanceof Activity) {
@@ -1557,17 +1559,17 @@ public class ScanCard extends AppCompatActivity {
 
                 JSONObject scanOptionsJson = new JSONObject();
                 try {
-                    scanOptionsJson.put("colorMode", "Color");
-                    scanOptionsJson.put("compression", "Medium");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_COLOR_MODE, "Color");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_COMPRESSION, "Medium");
                     if (mPreferences.getBoolean("text", true))
-                        scanOptionsJson.put("docType", "Text");
+                        scanOptionsJson.put(SCScanJsonDef.KEY_DOC_TYPE, "Text");
                     else
-                        scanOptionsJson.put("docType", "Photo");
-                    scanOptionsJson.put("docType", "Photo");
-                    scanOptionsJson.put("duplexMode", "Duplex");
-                    scanOptionsJson.put("fileFormat", "JPEG");
-                    scanOptionsJson.put("paperSize", "Auto");
-                    scanOptionsJson.put("resolution", dpiNow);
+                        scanOptionsJson.put(SCScanJsonDef.KEY_DOC_TYPE, "Photo");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_DOC_TYPE, "Photo");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_DUPLEX_MODE, "Duplex");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_FILE_FORMAT, "JPEG");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_PAPER_SIZE, "Auto");
+                    scanOptionsJson.put(SCScanJsonDef.KEY_RESOLUTION, dpiNow);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.component.login.ClearableEditText;
 import com.zenvetia.wct.selvilia.scanner.component.login.LoginURLEditText;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.interfaces.HTTPDownload;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.database.AccountList;
@@ -206,7 +207,7 @@ public class Start extends AppCompatActivity {
             });
 
             try {
-                String serverVersion = "8.0.0";
+                String serverVersion = AppDefs.WCT_SERVER_API_VERSION;
                 String[] serverVersionSplit = serverVersion.split("\\.");
                 if(serverVersionSplit.length == 3) {
                     // The parsed values are discarded. A malformed version string only prints a
@@ -478,7 +479,7 @@ public class Start extends AppCompatActivity {
 		    		// Names of 16 characters or fewer are skipped, so substring(10, 13) always has
 		    		// room. A name whose characters 10 to 12 are not digits throws inside valueOf,
 		    		// which ends the whole check with result 0.
-		    		if(mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > 218){
+		    		if(mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > AppDefs.VERSION){
 		    		    ShowLog.SetLogV("devtest", mDownloadList.get(i).substring(10, 13), 1);
 		        		if(mUpdateNow.equals("")){
 		        			mDownloadItem = i;
@@ -599,7 +600,7 @@ public class Start extends AppCompatActivity {
 			try {
 				// The file goes to Download/ScannerUpdate.apk, and onPostExecute reads it back
 				// from that path in the app's cache folder. Both places must change together.
-				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), "Download/"), "ScannerUpdate.apk");
+				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), AppDefs.DOWNLOAD_FOLDER), "ScannerUpdate.apk");
 			}
 			catch (Exception ex) {
 				ShowLog.SetLogV("devtest", ex.toString(), 2); 

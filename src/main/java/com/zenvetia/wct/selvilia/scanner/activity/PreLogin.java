@@ -58,7 +58,7 @@ public class PreLogin extends AppCompatActivity {
             }
         });
 
-        FrameLayout button_manual_setting2 = (FrameLayout) findViewById(R.id.add_account);
+        FrameLayout button_add_account = (FrameLayout) findViewById(R.id.add_account);
         FrameLayout button_setting = (FrameLayout) findViewById(R.id.setting);
         button_setting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class PreLogin extends AppCompatActivity {
             }
         });
 
-        button_manual_setting2.setOnClickListener(new View.OnClickListener() {
+        button_add_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();

@@ -1316,9 +1316,9 @@ public class ScanCard extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            Intent intent30 = new Intent();
+            Intent intent = new Intent();
             Log.d("ScanApp", "CloseAppTask: [INTENT_RESTART_APP_ACTION] Start");
-            mContext.sendBroadcast(intent30.setAction(AppDefs.INTENT_RESTART_APP_ACTION));
+            mContext.sendBroadcast(intent.setAction(AppDefs.INTENT_RESTART_APP_ACTION));
 
             while(Global.mIsClosingApp) {
                 SystemClock.sleep(1);

@@ -310,7 +310,7 @@ public class Setting extends AppCompatActivity {
         findViewById(R.id.report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CheckUpdate().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                new UploadLog().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
         if(AppPreferenceManager.getInstance().getTLS(this)){
@@ -320,9 +320,9 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    private void deleteCardList(CardListModel CardListModel) {
-        CardList.deleteCardList(CardListModel);
-        FileUtil.deleteFile(outputPath + CardListModel.FILE_NAME);
+    private void deleteCardList(CardListModel cardListModel) {
+        CardList.deleteCardList(cardListModel);
+        FileUtil.deleteFile(outputPath + cardListModel.FILE_NAME);
 
     }
 
@@ -391,7 +391,7 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    private class CheckUpdate extends AsyncTask<Void, Void, String> {
+    private class UploadLog extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... voids) {

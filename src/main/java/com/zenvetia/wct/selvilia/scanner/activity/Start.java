@@ -124,8 +124,8 @@ public class Start extends AppCompatActivity {
         // A stored verified URL means setup already finished. The user goes straight to the
         // account chooser if any accounts exist, or to PreLogin if none do, and this screen
         // closes.
-        String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(this));
-        if (!emailVerified.equals("")) {
+        String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(this));
+        if (!verifiedUrl.equals("")) {
 
             List<?> mListAccount = new ArrayList<>();
             mListAccount = AccountList.queryAccountList();
@@ -372,39 +372,39 @@ public class Start extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String protocol = mIsHttps ? "https" : "http";
-                    String i = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
-                    String p = StringUtil.filterNull(mPort.getText().toString().trim());
-                    String display = protocol + "://" + i + ":" + p;
+                    String ip = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
+                    String port = StringUtil.filterNull(mPort.getText().toString().trim());
+                    String display = protocol + "://" + ip + ":" + port;
                     mUserKeyingUrl.mDisplayUrl = display;
                     if (!StringUtil.isValid(display)) {
                         Toast.makeText(Start.this, R.string.Tip_NoUrl, Toast.LENGTH_SHORT).show();
                         mTextViewUrl.requestFocus();
                         return;
                     }
-                    i = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
-                    p = StringUtil.filterNull(mPort.getText().toString().trim());
-                    String urltoken = mUserKeyingUrl.verifyUrlOrReturnNull(protocol, i, p);
+                    ip = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
+                    port = StringUtil.filterNull(mPort.getText().toString().trim());
+                    String urltoken = mUserKeyingUrl.verifyUrlOrReturnNull(protocol, ip, port);
                     if (!StringUtil.isValid(urltoken)) {
                         Toast.makeText(Start.this, R.string.Tip_NoUrl, Toast.LENGTH_SHORT).show();
                         mTextViewUrl.requestFocus();
                         return;
                     }
                     AppPreferenceManager.getInstance().setLoginUrlVerified(Start.this, display);
-                    String a = mUserKeyingUrl.mIP + ":" + mUserKeyingUrl.mPort;
+                    String compareUrl = mUserKeyingUrl.mIP + ":" + mUserKeyingUrl.mPort;
                     Set<String> urlweNeed = new HashSet<>();
 
-                    if(a.contains("http://")){
-                        a = a.substring(7);
+                    if(compareUrl.contains("http://")){
+                        compareUrl = compareUrl.substring(7);
                     }
-                    else if(a.contains("https://")){
-                        a = a.substring(8);
+                    else if(compareUrl.contains("https://")){
+                        compareUrl = compareUrl.substring(8);
                     }
-                    AppPreferenceManager.getInstance().setURLList1(Start.this, a);
+                    AppPreferenceManager.getInstance().setURLList1(Start.this, compareUrl);
 
                     Intent intent = new Intent(Start.this, PreLogin.class);
                     startActivity(intent);
                     finish();
-                    Log.v("devtest", a);
+                    Log.v("devtest", compareUrl);
 
                 }
             });
@@ -548,8 +548,8 @@ public class Start extends AppCompatActivity {
                     // With no update, or a failed check, the verified-URL routing from onCreate is
                     // repeated. This only matters if a URL was saved after onCreate ran. Otherwise
                     // the user stays on this screen.
-                    String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
-                    if (!emailVerified.equals("")) {
+                    String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
+                    if (!verifiedUrl.equals("")) {
 
                         List<?> mListAccount = new ArrayList<>();
                         mListAccount = AccountList.queryAccountList();
@@ -569,8 +569,8 @@ public class Start extends AppCompatActivity {
 		    }
 			else{
 				ShowLog.SetLogV("devtest", "check update fail", 3);
-                String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
-                if (!emailVerified.equals("")) {
+                String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
+                if (!verifiedUrl.equals("")) {
 
                     List<?> mListAccount = new ArrayList<>();
                     mListAccount = AccountList.queryAccountList();

@@ -161,7 +161,7 @@ public class PreLogin extends AppCompatActivity {
                                     mCheckUpdate.show();
                                     // Reuses the same progress dialog that was dismissed above,
                                     // for the download.
-                                    new PreLogin.DownloadApk().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                    new DownloadApk().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             })
                             .setNegativeButton(getString(R.string.Com_close_app), new DialogInterface.OnClickListener() {

@@ -452,14 +452,13 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    public AlertDialog getUrlItemDialog(String[] items){
-        final String[] i = items;
+    public AlertDialog getUrlItemDialog(final String[] items){
         AlertDialog.Builder adBulder = new AlertDialog.Builder(this);
         adBulder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mTextViewUrl.setText(i[which].split(":")[0]);
-                mPort.setText(i[which].split(":")[1]);
+                mTextViewUrl.setText(items[which].split(":")[0]);
+                mPort.setText(items[which].split(":")[1]);
                 if(mPort.getText().toString().equals("9080")){
                     mIsHttps = false;
                     mHttps.setChecked(mIsHttps);
@@ -475,9 +474,7 @@ public class Setting extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog ad = adBulder.create();
-
-        return ad;
+        return adBulder.create();
     }
     private String[] transferURL(String originalUrl){
 

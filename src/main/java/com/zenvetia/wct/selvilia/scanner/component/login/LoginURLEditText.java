@@ -135,7 +135,7 @@ public class LoginURLEditText extends AppCompatEditText implements View.OnTouchL
 
         mDrawable = getCompoundDrawables()[2];
         if (mDrawable == null) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mDrawable = getResources().getDrawable(R.drawable.selector_list_entry_clear, null);
             } else {
                 mDrawable = getResources().getDrawable(R.drawable.selector_list_entry_clear);

@@ -310,7 +310,7 @@ public class Setting extends AppCompatActivity {
         findViewById(R.id.report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CheckUpdate().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                new UploadLog().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
         if(AppPreferenceManager.getInstance().getTLS(this)){
@@ -320,9 +320,9 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    private void deleteCardList(CardListModel CardListModel) {
-        CardList.deleteCardList(CardListModel);
-        FileUtil.deleteFile(outputPath + CardListModel.FILE_NAME);
+    private void deleteCardList(CardListModel cardListModel) {
+        CardList.deleteCardList(cardListModel);
+        FileUtil.deleteFile(outputPath + cardListModel.FILE_NAME);
 
     }
 
@@ -391,7 +391,7 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    private class CheckUpdate extends AsyncTask<Void, Void, String> {
+    private class UploadLog extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... voids) {
@@ -452,14 +452,13 @@ public class Setting extends AppCompatActivity {
         }
     }
 
-    public AlertDialog getUrlItemDialog(String[] items){
-        final String[] i = items;
+    public AlertDialog getUrlItemDialog(final String[] items){
         AlertDialog.Builder adBulder = new AlertDialog.Builder(this);
         adBulder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mTextViewUrl.setText(i[which].split(":")[0]);
-                mPort.setText(i[which].split(":")[1]);
+                mTextViewUrl.setText(items[which].split(":")[0]);
+                mPort.setText(items[which].split(":")[1]);
                 if(mPort.getText().toString().equals("9080")){
                     mIsHttps = false;
                     mHttps.setChecked(mIsHttps);
@@ -475,9 +474,7 @@ public class Setting extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog ad = adBulder.create();
-
-        return ad;
+        return adBulder.create();
     }
     private String[] transferURL(String originalUrl){
 

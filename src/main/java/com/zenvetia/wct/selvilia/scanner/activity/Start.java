@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.component.login.ClearableEditText;
 import com.zenvetia.wct.selvilia.scanner.component.login.LoginURLEditText;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.interfaces.HTTPDownload;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.database.AccountList;
@@ -123,8 +124,8 @@ public class Start extends AppCompatActivity {
         // A stored verified URL means setup already finished. The user goes straight to the
         // account chooser if any accounts exist, or to PreLogin if none do, and this screen
         // closes.
-        String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(this));
-        if (!emailVerified.equals("")) {
+        String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(this));
+        if (!verifiedUrl.equals("")) {
 
             List<?> mListAccount = new ArrayList<>();
             mListAccount = AccountList.queryAccountList();
@@ -206,7 +207,7 @@ public class Start extends AppCompatActivity {
             });
 
             try {
-                String serverVersion = "8.0.0";
+                String serverVersion = AppDefs.WCT_SERVER_API_VERSION;
                 String[] serverVersionSplit = serverVersion.split("\\.");
                 if(serverVersionSplit.length == 3) {
                     // The parsed values are discarded. A malformed version string only prints a
@@ -371,39 +372,39 @@ public class Start extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String protocol = mIsHttps ? "https" : "http";
-                    String i = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
-                    String p = StringUtil.filterNull(mPort.getText().toString().trim());
-                    String display = protocol + "://" + i + ":" + p;
+                    String ip = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
+                    String port = StringUtil.filterNull(mPort.getText().toString().trim());
+                    String display = protocol + "://" + ip + ":" + port;
                     mUserKeyingUrl.mDisplayUrl = display;
                     if (!StringUtil.isValid(display)) {
                         Toast.makeText(Start.this, R.string.Tip_NoUrl, Toast.LENGTH_SHORT).show();
                         mTextViewUrl.requestFocus();
                         return;
                     }
-                    i = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
-                    p = StringUtil.filterNull(mPort.getText().toString().trim());
-                    String urltoken = mUserKeyingUrl.verifyUrlOrReturnNull(protocol, i, p);
+                    ip = StringUtil.filterNull(mTextViewUrl.getText().toString().trim());
+                    port = StringUtil.filterNull(mPort.getText().toString().trim());
+                    String urltoken = mUserKeyingUrl.verifyUrlOrReturnNull(protocol, ip, port);
                     if (!StringUtil.isValid(urltoken)) {
                         Toast.makeText(Start.this, R.string.Tip_NoUrl, Toast.LENGTH_SHORT).show();
                         mTextViewUrl.requestFocus();
                         return;
                     }
                     AppPreferenceManager.getInstance().setLoginUrlVerified(Start.this, display);
-                    String a = mUserKeyingUrl.mIP + ":" + mUserKeyingUrl.mPort;
+                    String compareUrl = mUserKeyingUrl.mIP + ":" + mUserKeyingUrl.mPort;
                     Set<String> urlweNeed = new HashSet<>();
 
-                    if(a.contains("http://")){
-                        a = a.substring(7);
+                    if(compareUrl.contains("http://")){
+                        compareUrl = compareUrl.substring(7);
                     }
-                    else if(a.contains("https://")){
-                        a = a.substring(8);
+                    else if(compareUrl.contains("https://")){
+                        compareUrl = compareUrl.substring(8);
                     }
-                    AppPreferenceManager.getInstance().setURLList1(Start.this, a);
+                    AppPreferenceManager.getInstance().setURLList1(Start.this, compareUrl);
 
                     Intent intent = new Intent(Start.this, PreLogin.class);
                     startActivity(intent);
                     finish();
-                    Log.v("devtest", a);
+                    Log.v("devtest", compareUrl);
 
                 }
             });
@@ -478,7 +479,7 @@ public class Start extends AppCompatActivity {
 		    		// Names of 16 characters or fewer are skipped, so substring(10, 13) always has
 		    		// room. A name whose characters 10 to 12 are not digits throws inside valueOf,
 		    		// which ends the whole check with result 0.
-		    		if(mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > 218){
+		    		if(mDownloadList.get(i).length() > 16 && Integer.valueOf(mDownloadList.get(i).substring(10, 13)) > AppDefs.VERSION){
 		    		    ShowLog.SetLogV("devtest", mDownloadList.get(i).substring(10, 13), 1);
 		        		if(mUpdateNow.equals("")){
 		        			mDownloadItem = i;
@@ -547,8 +548,8 @@ public class Start extends AppCompatActivity {
                     // With no update, or a failed check, the verified-URL routing from onCreate is
                     // repeated. This only matters if a URL was saved after onCreate ran. Otherwise
                     // the user stays on this screen.
-                    String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
-                    if (!emailVerified.equals("")) {
+                    String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
+                    if (!verifiedUrl.equals("")) {
 
                         List<?> mListAccount = new ArrayList<>();
                         mListAccount = AccountList.queryAccountList();
@@ -568,8 +569,8 @@ public class Start extends AppCompatActivity {
 		    }
 			else{
 				ShowLog.SetLogV("devtest", "check update fail", 3);
-                String emailVerified = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
-                if (!emailVerified.equals("")) {
+                String verifiedUrl = StringUtil.filterNull(AppPreferenceManager.getInstance().getLoginUrlVerified(Start.this));
+                if (!verifiedUrl.equals("")) {
 
                     List<?> mListAccount = new ArrayList<>();
                     mListAccount = AccountList.queryAccountList();
@@ -599,7 +600,7 @@ public class Start extends AppCompatActivity {
 			try {
 				// The file goes to Download/ScannerUpdate.apk, and onPostExecute reads it back
 				// from that path in the app's cache folder. Both places must change together.
-				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), "Download/"), "ScannerUpdate.apk");
+				ret = httpFTPDownload.downFile("http://downloads.example/public/Download/WorldCard/WCT/AN240W/" + mUpdateNow, new File(getCacheDir(), AppDefs.DOWNLOAD_FOLDER), "ScannerUpdate.apk");
 			}
 			catch (Exception ex) {
 				ShowLog.SetLogV("devtest", ex.toString(), 2); 

@@ -346,19 +346,19 @@ public class OtherAccountListTask extends AsyncTask<Integer, Integer, Void> {
 										account.guid = accountInfoLess.guid;
 										account.status = accountInfoLess.status;
 										account.role = "ROLE_OTHER";
-										boolean isNew = false;
+										boolean isListed = false;
 										for (AccountInfoExt a : mAccounts) {
-											// Guids are matched ignoring case. A hit sets isNew,
+											// Guids are matched ignoring case. A hit sets isListed,
 											// and such an entry is not added again, so an account
 											// already listed as owner, boss or subordinate keeps
 											// its first role.
 											if (0 == a.guid.compareToIgnoreCase(accountInfoLess.guid)) {
-												isNew = true;
+												isListed = true;
 												break;
 											}
 										}
                                         // 判斷者為搜尋同事，有重複的使用者不加進清單內
-										if (!isNew)
+										if (!isListed)
 											mAccounts.add(account);
 									}
 									// SYNC is compared with params[0], the first argument to

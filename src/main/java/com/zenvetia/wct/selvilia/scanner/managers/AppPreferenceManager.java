@@ -458,8 +458,6 @@ public class AppPreferenceManager {
 	 */
 	public boolean setUserExportAbility(Context context, boolean userExportAbility) {
 		if (!userExportAbility) {
-			// The returned instance is unused; setExportToContact is static and needs no instance.
-			AppPreferenceManager.getInstance();
 			setExportToContact(context, userExportAbility);
 		}
 		return getPreferences(context).edit().putBoolean(KEY_USER_EXPORT_ABILITY, userExportAbility).commit();

@@ -211,7 +211,6 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                 if (response.isSuccessful() && null != response.body()) {
                                     if (response.body().errorCode == 200) {
                                         Log.i(TAG, "MAX_CONTACT_COUNT_IN_PRIVATE = " + response.body().data);
-                                        StringUtil.isValid(response.body().data);
 
                                     } else if (response.body().errorCode == 401
                                             || response.body().errorCode == 500) {

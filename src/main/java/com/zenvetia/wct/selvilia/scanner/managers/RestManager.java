@@ -621,7 +621,6 @@ public class RestManager
     }
     public static boolean isPasswordContainsChar(String password) {
         for (Pattern p : mPasswordPatternList) {
-            boolean result = p.matcher(password).matches();
             if (false == p.matcher(password).matches()) {
                 return false;
             }

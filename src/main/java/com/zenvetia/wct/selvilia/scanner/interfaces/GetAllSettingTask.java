@@ -42,7 +42,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
     private boolean mIsCrmEnabled;
     private volatile boolean mIsWaitingResponse = true;
     private boolean mToContinue;
-    private boolean mToDownloadAgain;
+    private boolean mToUpload;
     private boolean mToRefreshUI;
 
     /**
@@ -299,7 +299,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                 Log.v("devtest", "in 2");
                 // Reset before the download so a stale value from an earlier run cannot trigger an
                 // upload when the download fails.
-                mToDownloadAgain = false;
+                mToUpload = false;
                 mIsWaitingResponse = true;
                 RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
                         .get_all_user_settings(authorization).enqueue(new Callback<AllUserSettingResponseResult>() {
@@ -328,9 +328,9 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         e.printStackTrace();
                                     }
                                     // The client copy is newer than the server one: upload it instead of applying the server values
-                                    mToDownloadAgain = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
-                                    Log.i(TAG, "modifytime: [" + mToDownloadAgain + "][Client: " + clientTime + "][Server: " + botSetting.modifytime + "]");
-                                    if (!mToDownloadAgain) {
+                                    mToUpload = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
+                                    Log.i(TAG, "modifytime: [" + mToUpload + "][Client: " + clientTime + "][Server: " + botSetting.modifytime + "]");
+                                    if (!mToUpload) {
                                         String settingInfo = "";
 
                                         // The old values are captured as server strings before
@@ -506,7 +506,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                 }
 
                 // Upload current setting
-                if (mToDownloadAgain && mToContinue) {
+                if (mToUpload && mToContinue) {
                     int sortField = AppPreferenceManager.getSortField(mContext);
                     String settingSortingOrder = "NAME";
                     switch (sortField) {

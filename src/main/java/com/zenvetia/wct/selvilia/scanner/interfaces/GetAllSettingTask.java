@@ -316,20 +316,20 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
 
                         if (response.isSuccessful() && null != response.body()) {
                             if (response.body().errorCode == 200) {
-                                AccountPrivateSettingDto botSetting = response.body().data;
-                                if (botSetting != null) {
+                                AccountPrivateSettingDto serverSetting = response.body().data;
+                                if (serverSetting != null) {
                                     String clientTime = AppPreferenceManager.getInstance().getSettingSyncTime(mContext);
                                     long clientServerTs = 0L;
                                     long serverTs = 0L;
                                     try {
                                         clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), "yyyy-MM-dd HH:mm:ss.SSS");
-                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(botSetting.modifytime), "yyyy-MM-dd HH:mm:ss.SSS");
+                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(serverSetting.modifytime), "yyyy-MM-dd HH:mm:ss.SSS");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     // The client copy is newer than the server one: upload it instead of applying the server values
                                     mToUpload = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
-                                    Log.i(TAG, "modifytime: [" + mToUpload + "][Client: " + clientTime + "][Server: " + botSetting.modifytime + "]");
+                                    Log.i(TAG, "modifytime: [" + mToUpload + "][Client: " + clientTime + "][Server: " + serverSetting.modifytime + "]");
                                     if (!mToUpload) {
                                         String settingInfo = "";
 
@@ -340,9 +340,9 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         String oldWesternOrderStr = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
                                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
 
-                                        settingInfo += "Setting Info:\nwesternSurnameOrder: " + botSetting.westernSurnameOrder + "\n";
-                                        if (null != botSetting.westernSurnameOrder) {
-                                            switch (botSetting.westernSurnameOrder) {
+                                        settingInfo += "Setting Info:\nwesternSurnameOrder: " + serverSetting.westernSurnameOrder + "\n";
+                                        if (null != serverSetting.westernSurnameOrder) {
+                                            switch (serverSetting.westernSurnameOrder) {
                                                 case "LASTNAME_FIRSTNAME":
                                                     AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 1);
                                                     break;
@@ -358,15 +358,15 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                             // Once set, mToRefreshUI stays true. Later settings
                                             // that are unchanged cannot reset it.
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldWesternOrderStr.equals(botSetting.westernSurnameOrder);
+                                                mToRefreshUI = !oldWesternOrderStr.equals(serverSetting.westernSurnameOrder);
                                         }
 
                                         String oldEasternOrderStr = (0 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
                                                 "FIRSTNAME_LASTNAME" : "LASTNAME_FIRSTNAME");
 
-                                        settingInfo += "asianSurnameOrder: " + botSetting.asianSurnameOrder + "\n";
-                                        if (null != botSetting.asianSurnameOrder) {
-                                            switch (botSetting.asianSurnameOrder) {
+                                        settingInfo += "asianSurnameOrder: " + serverSetting.asianSurnameOrder + "\n";
+                                        if (null != serverSetting.asianSurnameOrder) {
+                                            switch (serverSetting.asianSurnameOrder) {
                                                 case "FIRSTNAME_LASTNAME":
                                                     AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 0);
                                                     break;
@@ -379,7 +379,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                     break;
                                             }
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldEasternOrderStr.equals(botSetting.asianSurnameOrder);
+                                                mToRefreshUI = !oldEasternOrderStr.equals(serverSetting.asianSurnameOrder);
                                         }
 
                                         // Only sort fields 1, 4 and 5 have their own names. Every
@@ -398,9 +398,9 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                 break;
                                         }
 
-                                        settingInfo += "sortingOrder: " + botSetting.sortingOrder + "\n";
-                                        if (null != botSetting.sortingOrder) {
-                                            switch (botSetting.sortingOrder) {
+                                        settingInfo += "sortingOrder: " + serverSetting.sortingOrder + "\n";
+                                        if (null != serverSetting.sortingOrder) {
+                                            switch (serverSetting.sortingOrder) {
                                                 case "COMPANY":
                                                     AppPreferenceManager.setSortField(mContext, 1);
                                                     break;
@@ -416,18 +416,18 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                     break;
                                             }
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldSortingOrderStr.equals(botSetting.sortingOrder);
+                                                mToRefreshUI = !oldSortingOrderStr.equals(serverSetting.sortingOrder);
                                         }
 
-                                        settingInfo += "autoShare: " + botSetting.autoShare + "\n";
+                                        settingInfo += "autoShare: " + serverSetting.autoShare + "\n";
                                         // Unlike the fields around it, this value and the CRM,
                                         // export mode, type and share rule values below are stored
                                         // without a null check.
-                                        AppPreferenceManager.setAutoShareContact(mContext, botSetting.autoShare);
+                                        AppPreferenceManager.setAutoShareContact(mContext, serverSetting.autoShare);
 
-                                        settingInfo += "identificationResult: " + botSetting.identificationResult + "\n";
-                                        if (null != botSetting.identificationResult) {
-                                            switch (botSetting.identificationResult) {
+                                        settingInfo += "identificationResult: " + serverSetting.identificationResult + "\n";
+                                        if (null != serverSetting.identificationResult) {
+                                            switch (serverSetting.identificationResult) {
                                                 case "GB":
                                                     AppPreferenceManager.getInstance().setExportLang(mContext, 1);
                                                     break;
@@ -444,25 +444,25 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                             }
                                         }
 
-                                        settingInfo += "userCRMAccount: " + botSetting.userCRMAccount + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMAccount(mContext, botSetting.userCRMAccount);
+                                        settingInfo += "userCRMAccount: " + serverSetting.userCRMAccount + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMAccount(mContext, serverSetting.userCRMAccount);
 
-                                        settingInfo += "userCRMExportMode: " + botSetting.userCRMExportMode + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMExportMode(mContext, botSetting.userCRMExportMode);
+                                        settingInfo += "userCRMExportMode: " + serverSetting.userCRMExportMode + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMExportMode(mContext, serverSetting.userCRMExportMode);
 
-                                        settingInfo += "userStoredCRMType: " + botSetting.userStoredCRMType + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMType(mContext, botSetting.userStoredCRMType);
+                                        settingInfo += "userStoredCRMType: " + serverSetting.userStoredCRMType + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMType(mContext, serverSetting.userStoredCRMType);
 
-                                        settingInfo += "globalShareRule: " + botSetting.globalShareRule + "\n";
-                                        AppPreferenceManager.getInstance().setGlobalShareRule(mContext, botSetting.globalShareRule);
+                                        settingInfo += "globalShareRule: " + serverSetting.globalShareRule + "\n";
+                                        AppPreferenceManager.getInstance().setGlobalShareRule(mContext, serverSetting.globalShareRule);
 
-                                        settingInfo += "contactShareTargets: " + botSetting.contactShareTargets + "\n";
+                                        settingInfo += "contactShareTargets: " + serverSetting.contactShareTargets + "\n";
                                         // Both sets are rebuilt from the server list, and
                                         // duplicate names or GUIDs collapse into one entry. A null
                                         // list keeps the stored share accounts. An empty list
                                         // stores empty sets.
-                                        if (null != botSetting.contactShareTargets) {
-                                            ArrayList<AccountShareTargetDto> shareTargets = botSetting.contactShareTargets;
+                                        if (null != serverSetting.contactShareTargets) {
+                                            ArrayList<AccountShareTargetDto> shareTargets = serverSetting.contactShareTargets;
                                             Set<String> shareNameSet = new HashSet<>();
                                             Set<String> shareGuidSet = new HashSet<>();
                                             for (AccountShareTargetDto shareTarget : shareTargets) {
@@ -476,7 +476,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         // The sync time is recorded only after the server values
                                         // have been applied. This becomes the client time compared
                                         // at the next run.
-                                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, StringUtil.filterNull(botSetting.modifytime));
+                                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, StringUtil.filterNull(serverSetting.modifytime));
                                     }
                                 }
 

@@ -1233,21 +1233,21 @@ public class RestManager
         String type = "";
         String host = "";
         String port = "";
-        String[] ssss1 = null;
-        String[] pppp = aURL.split("://");
-        String[] hhhh = aURL.split(":");
+        String[] portParts = null;
+        String[] schemeParts = aURL.split("://");
+        String[] colonParts = aURL.split(":");
 
-        if (pppp != null && pppp.length != 0) {
-            type = pppp[0];
+        if (schemeParts != null && schemeParts.length != 0) {
+            type = schemeParts[0];
         }
-        if (hhhh != null && hhhh.length >= 2) {
-            host = hhhh[1].replace("//", "");
+        if (colonParts != null && colonParts.length >= 2) {
+            host = colonParts[1].replace("//", "");
         }
-        if (hhhh != null && hhhh.length >= 3) {
-            ssss1 = hhhh[2].split("/");
+        if (colonParts != null && colonParts.length >= 3) {
+            portParts = colonParts[2].split("/");
         }
-        if (ssss1 != null && ssss1.length != 0) {
-            port = ssss1[0];
+        if (portParts != null && portParts.length != 0) {
+            port = portParts[0];
         }
 
         Log.d("20171030kimLoga0", "type: " + type);

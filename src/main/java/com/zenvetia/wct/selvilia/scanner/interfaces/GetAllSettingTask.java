@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.IndexDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
@@ -337,14 +339,14 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         // they are overwritten, so the new value can be compared
                                         // with them to decide whether the UI must refresh. Only a
                                         // non-null server value is applied and compared.
-                                        String oldWesternOrderStr = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                                        String oldWesternOrderStr = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
                                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
 
                                         settingInfo += "Setting Info:\nwesternSurnameOrder: " + serverSetting.westernSurnameOrder + "\n";
                                         if (null != serverSetting.westernSurnameOrder) {
                                             switch (serverSetting.westernSurnameOrder) {
                                                 case "LASTNAME_FIRSTNAME":
-                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, CardDefs.NAME_ORDER.LAST_FIRST);
                                                     break;
                                                 case "FIRSTNAME_LASTNAME":
                                                 // Any unknown server string is treated as
@@ -352,7 +354,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                 // string differs from the old string, it still
                                                 // counts as a change.
                                                 default:
-                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, CardDefs.NAME_ORDER.FIRST_LAST);
                                                     break;
                                             }
                                             // Once set, mToRefreshUI stays true. Later settings
@@ -361,21 +363,21 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                 mToRefreshUI = !oldWesternOrderStr.equals(serverSetting.westernSurnameOrder);
                                         }
 
-                                        String oldEasternOrderStr = (0 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                                        String oldEasternOrderStr = (CardDefs.NAME_ORDER.FIRST_LAST == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
                                                 "FIRSTNAME_LASTNAME" : "LASTNAME_FIRSTNAME");
 
                                         settingInfo += "asianSurnameOrder: " + serverSetting.asianSurnameOrder + "\n";
                                         if (null != serverSetting.asianSurnameOrder) {
                                             switch (serverSetting.asianSurnameOrder) {
                                                 case "FIRSTNAME_LASTNAME":
-                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, CardDefs.NAME_ORDER.FIRST_LAST);
                                                     break;
                                                 case "LASTNAME_FIRSTNAME":
                                                 // On the eastern side the default maps to
                                                 // LASTNAME_FIRSTNAME (1), the opposite of the
                                                 // western default.
                                                 default:
-                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, CardDefs.NAME_ORDER.LAST_FIRST);
                                                     break;
                                             }
                                             if (!mToRefreshUI)
@@ -387,13 +389,13 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         int sortField = AppPreferenceManager.getSortField(mContext);
                                         String oldSortingOrderStr = "NAME";
                                         switch (sortField) {
-                                            case 1:
+                                            case IndexDefs.SORT_MODE.BY_COMPANY:
                                                 oldSortingOrderStr = "COMPANY";
                                                 break;
-                                            case 4:
+                                            case IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD:
                                                 oldSortingOrderStr = "CREATE_TIME";
                                                 break;
-                                            case 5:
+                                            case IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD:
                                                 oldSortingOrderStr = "MODIFY_TIME";
                                                 break;
                                         }
@@ -402,17 +404,17 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         if (null != serverSetting.sortingOrder) {
                                             switch (serverSetting.sortingOrder) {
                                                 case "COMPANY":
-                                                    AppPreferenceManager.setSortField(mContext, 1);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_COMPANY);
                                                     break;
                                                 case "MODIFY_TIME":
-                                                    AppPreferenceManager.setSortField(mContext, 5);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD);
                                                     break;
                                                 case "CREATE_TIME":
-                                                    AppPreferenceManager.setSortField(mContext, 4);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD);
                                                     break;
                                                 case "NAME":
                                                 default:
-                                                    AppPreferenceManager.setSortField(mContext, 0);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_NAME);
                                                     break;
                                             }
                                             if (!mToRefreshUI)
@@ -429,13 +431,13 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         if (null != serverSetting.identificationResult) {
                                             switch (serverSetting.identificationResult) {
                                                 case "GB":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.SIMPLIFIED_CHINESE);
                                                     break;
                                                 case "BIG5":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 2);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.TRADITIONAL_CHINESE);
                                                     break;
                                                 case "CONTACT_CONTENT":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.SAME);
                                                     break;
                                                 // An unrecognised identificationResult leaves the
                                                 // stored export language unchanged.
@@ -510,13 +512,13 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                     int sortField = AppPreferenceManager.getSortField(mContext);
                     String settingSortingOrder = "NAME";
                     switch (sortField) {
-                        case 1:
+                        case IndexDefs.SORT_MODE.BY_COMPANY:
                             settingSortingOrder = "COMPANY";
                             break;
-                        case 4:
+                        case IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD:
                             settingSortingOrder = "CREATE_TIME";
                             break;
-                        case 5:
+                        case IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD:
                             settingSortingOrder = "MODIFY_TIME";
                             break;
                     }
@@ -567,13 +569,13 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                         String settingIdentificationResult;
                         // Export language values other than 1 and 2 are sent as "CONTACT_CONTENT".
                         switch (AppPreferenceManager.getInstance().getExportLang(mContext)) {
-                            case 1:
+                            case CardDefs.EXPORT_LANG.SIMPLIFIED_CHINESE:
                                 settingIdentificationResult = "GB";
                                 break;
-                            case 2:
+                            case CardDefs.EXPORT_LANG.TRADITIONAL_CHINESE:
                                 settingIdentificationResult = "BIG5";
                                 break;
-                            case 0:
+                            case CardDefs.EXPORT_LANG.SAME:
                             default:
                                 settingIdentificationResult = "CONTACT_CONTENT";
                                 break;
@@ -624,7 +626,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                     }
 
                     if (mToContinue) {
-                        String settingAsianSurnameOrder = (1 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                        String settingAsianSurnameOrder = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
                         mIsWaitingResponse = true;
                         RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
@@ -672,7 +674,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                     }
 
                     if (mToContinue) {
-                        String settingWesternSurnameOrder = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                        String settingWesternSurnameOrder = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
                         mIsWaitingResponse = true;
                         RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))

@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
 import com.zenvetia.wct.selvilia.scanner.defs.IndexDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.SyncDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
@@ -324,8 +326,8 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                     long clientServerTs = 0L;
                                     long serverTs = 0L;
                                     try {
-                                        clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), "yyyy-MM-dd HH:mm:ss.SSS");
-                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(serverSetting.modifytime), "yyyy-MM-dd HH:mm:ss.SSS");
+                                        clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), SyncDefs.SERVER_DATE_TIME_PATTERN);
+                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(serverSetting.modifytime), SyncDefs.SERVER_DATE_TIME_PATTERN);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -747,8 +749,8 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
             // order or sort order differed from the stored one.
             if (mToRefreshUI) {
                 Intent bcIntent = new Intent();
-                bcIntent.setAction("com.zenvetia.wct.update");
-                bcIntent.putExtra("com.zenvetia.wct.update_all_now", true);
+                bcIntent.setAction(AppDefs.INTENT_UPDATE_ACTION);
+                bcIntent.putExtra(AppDefs.INTENT_UPDATE_ALL_NOW, true);
                 mContext.sendBroadcast(bcIntent);
             }
             mHandler.sendEmptyMessage(TASK_GET_SETTING_AUTO_SHARE_DONE);

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.IndexDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.PreferenceIDs;
+import com.zenvetia.wct.selvilia.scanner.defs.SyncDefs;
 import com.zenvetia.wct.selvilia.scanner.utility.CommonUtility;
 
 import java.util.HashSet;
@@ -165,7 +169,7 @@ public class AppPreferenceManager {
 	 * fresh install.
 	 */
 	public int getWesternNameOrder(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_NAME, 0);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_NAME, CardDefs.NAME_ORDER.FIRST_LAST);
 	}
 
 	public boolean setWesternNameOrder(Context context, int nameOrder) {
@@ -173,7 +177,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getEasternNameOrder(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_EAST_NAME, 1);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_EAST_NAME, CardDefs.NAME_ORDER.LAST_FIRST);
 	}
 
 	public boolean setEasternNameOrder(Context context, int nameOrder) {
@@ -239,7 +243,7 @@ public class AppPreferenceManager {
 	}
 
 	public static int getSortField(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_SORTBY_ID, 0);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_SORTBY_ID, IndexDefs.SORT_MODE.BY_NAME);
 	}
 
 	public static boolean setSortField(Context context, int sortBy) {
@@ -254,15 +258,15 @@ public class AppPreferenceManager {
 		// The default index mode depends on the system language code
 		switch (VersionManager.getSystemLang(context)) {
 			case 0:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 1);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.ZHUYIN);
 			case 2:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 0);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.HANPIN);
 			case 15:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 3);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.JAPANESE);
 			case 16:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 4);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.KOREAN);
 			default:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 5);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.ENGLISH);
 		}
 
 	}
@@ -272,7 +276,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getExportLang(Context context) {
-		return getPreferences(context).getInt(KEY_EXPORT_LANGUAGE, 0);
+		return getPreferences(context).getInt(KEY_EXPORT_LANGUAGE, CardDefs.EXPORT_LANG.SAME);
 	}
 
 	public boolean setExportLang(Context context, int exportLang) {
@@ -280,7 +284,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getSyncMethod(Context context) {
-		return getPreferences(context).getInt(KEY_SYNC_METHOD, 1);
+		return getPreferences(context).getInt(KEY_SYNC_METHOD, SyncDefs.SYNC_METHOD.WIFI);
 	}
 
 	/**
@@ -592,7 +596,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getSelectAccountType(Context context) {
-		return getPreferences(context).getInt(KEY_SECRETARY_ACCOUNT_TYPE, 0);
+		return getPreferences(context).getInt(KEY_SECRETARY_ACCOUNT_TYPE, PreferenceIDs.ACCOUNT_TYPE.WCT);
 	}
 
 	public boolean setSelectAccountType(Context context, int accountType) {

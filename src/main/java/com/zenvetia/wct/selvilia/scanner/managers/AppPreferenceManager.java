@@ -97,9 +97,9 @@ public class AppPreferenceManager {
 	public static final String KEY_CHANGE_TIMES = "changeTimes";
 	public static final String KEY_ERROR_CARD = "error_card";
 	public static final String KEY_SERVER_DB_BUILD_TIME = "server_db_build_time";
-	public static final String KEY_SECRETARY_ACCOUNT_TYPE = "select_account_type";
-	public static final String KEY_SECRETARY_ACCOUNT_STATUS = "account_status";
-	public static final String KEY_SECRETARY_TLS = "tls";
+	public static final String KEY_SELECT_ACCOUNT_TYPE = "select_account_type";
+	public static final String KEY_ACCOUNT_STATUS = "account_status";
+	public static final String KEY_TLS = "tls";
 	/**
 	 * Private keys: only the accessors below read or write these two entries.
 	 */
@@ -596,27 +596,27 @@ public class AppPreferenceManager {
 	}
 
 	public int getSelectAccountType(Context context) {
-		return getPreferences(context).getInt(KEY_SECRETARY_ACCOUNT_TYPE, PreferenceIDs.ACCOUNT_TYPE.WCT);
+		return getPreferences(context).getInt(KEY_SELECT_ACCOUNT_TYPE, PreferenceIDs.ACCOUNT_TYPE.WCT);
 	}
 
 	public boolean setSelectAccountType(Context context, int accountType) {
-		return getPreferences(context).edit().putInt(KEY_SECRETARY_ACCOUNT_TYPE, accountType).commit();
+		return getPreferences(context).edit().putInt(KEY_SELECT_ACCOUNT_TYPE, accountType).commit();
 	}
 
 	public String getAccountStatus(Context context) {
-		return getPreferences(context).getString(KEY_SECRETARY_ACCOUNT_STATUS, "");
+		return getPreferences(context).getString(KEY_ACCOUNT_STATUS, "");
 	}
 
 	public boolean setAccountStatus(Context context, String accountStatus) {
-		return getPreferences(context).edit().putString(KEY_SECRETARY_ACCOUNT_STATUS, accountStatus).commit();
+		return getPreferences(context).edit().putString(KEY_ACCOUNT_STATUS, accountStatus).commit();
 	}
 
 	public boolean getTLS(Context context) {
 		// TLS is on by default until the user turns it off.
-		return getPreferences(context).getBoolean(KEY_SECRETARY_TLS, true);
+		return getPreferences(context).getBoolean(KEY_TLS, true);
 	}
 
 	public boolean setTLS(Context context, boolean isTLS) {
-		return getPreferences(context).edit().putBoolean(KEY_SECRETARY_TLS, isTLS).commit();
+		return getPreferences(context).edit().putBoolean(KEY_TLS, isTLS).commit();
 	}
 }

@@ -814,11 +814,11 @@ public class CardModelManager {
         ArrayList<CardFieldModel> anniversaryFields = new ArrayList<>();
         ArrayList<CardFieldModel> crnFields = new ArrayList<>();
         ArrayList<CardFieldModel> nicknameFields = new ArrayList<>();
-        ArrayList<CardFieldModel> todoFields = new ArrayList<>();
-        ArrayList<CardFieldModel> appointmentFields = new ArrayList<>();
-        ArrayList<CardFieldModel> tableFields = new ArrayList<>();
+        ArrayList<CardFieldModel> ppAccountFields = new ArrayList<>();
+        ArrayList<CardFieldModel> sexFields = new ArrayList<>();
+        ArrayList<CardFieldModel> customFields = new ArrayList<>();
         ArrayList<CardFieldModel> socialFields = new ArrayList<>();
-        ArrayList<CardFieldModel> photoFields = new ArrayList<>();
+        ArrayList<CardFieldModel> hideFields = new ArrayList<>();
         for (CardFieldModel field : cardFields) {
             switch (field.mType) {
                 case 1: {
@@ -921,25 +921,25 @@ public class CardModelManager {
                 }
                 case 101: {
                     if (field.mIsMain) {
-                        tableFields.add(0, field);
+                        customFields.add(0, field);
                     } else {
-                        tableFields.add(field);
+                        customFields.add(field);
                     }
                     break;
                 }
                 case 12: {
                     if (field.mIsMain) {
-                        appointmentFields.add(0, field);
+                        sexFields.add(0, field);
                     } else {
-                        appointmentFields.add(field);
+                        sexFields.add(field);
                     }
                     break;
                 }
                 case 103: {
                     if (field.mIsMain) {
-                        todoFields.add(0, field);
+                        ppAccountFields.add(0, field);
                     } else {
-                        todoFields.add(field);
+                        ppAccountFields.add(field);
                     }
                     break;
                 }
@@ -953,9 +953,9 @@ public class CardModelManager {
                 }
                 case 102: {
                     if (field.mIsMain) {
-                        photoFields.add(0, field);
+                        hideFields.add(0, field);
                     } else {
-                        photoFields.add(field);
+                        hideFields.add(field);
                     }
                     break;
                 }
@@ -979,10 +979,10 @@ public class CardModelManager {
         normalizedFields.add(nicknameFields);
         normalizedFields.add(crnFields);
         normalizedFields.add(notesFields);
-        normalizedFields.add(tableFields);
-        normalizedFields.add(todoFields);
-        normalizedFields.add(appointmentFields);
-        normalizedFields.add(photoFields);
+        normalizedFields.add(customFields);
+        normalizedFields.add(ppAccountFields);
+        normalizedFields.add(sexFields);
+        normalizedFields.add(hideFields);
         return normalizedFields;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenvetia.addrconvert.JNISDK_ADDR;
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
 import com.zenvetia.wct.selvilia.scanner.model.CardFieldModel;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
 import com.zenvetia.wct.selvilia.scanner.utility.StringUtil;
@@ -270,68 +271,68 @@ public class CardModelManager {
     public static String getCardFieldTypeString(Context mContext, int fieldType) {
         String result = "";
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Name);
                 break;
             }
-            case 2:
-            case 100: {
+            case CardFieldDefs.TYPE.COMPANY:
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Company);
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Address);
                 break;
             }
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Phone);
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Email);
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Web);
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_InstantMessage);
                 break;
             }
-            case 10: {
+            case CardFieldDefs.TYPE.DATE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Date);
                 break;
             }
-            case 104: {
+            case CardFieldDefs.TYPE.BIRTHDAY: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Birthday);
                 break;
             }
-            case 105: {
+            case CardFieldDefs.TYPE.NICKNAME: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Nickname);
                 break;
             }
-            case 11: {
+            case CardFieldDefs.TYPE.NOTE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Note);
                 break;
             }
-            case 15: {
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_SocialNetwork);
                 break;
             }
-            case 14: {
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_CompanyRegistrationNumber);
                 break;
@@ -348,7 +349,7 @@ public class CardModelManager {
                                                    int fieldSubType) {
         String result = "";
         switch (fieldType) {
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldSubType) {
                     case 301:
                         result = mContext.getResources().getString(
@@ -365,7 +366,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 switch (fieldSubType) {
                     case 601:
                         result = mContext.getResources().getString(
@@ -410,7 +411,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 switch (fieldSubType) {
                     case 702:
                         result = mContext.getResources().getString(
@@ -427,7 +428,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 switch (fieldSubType) {
                     case 801:
                         result = mContext.getResources().getString(
@@ -456,7 +457,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 switch (fieldSubType) {
                     case 908:
                         result = mContext.getResources()
@@ -501,7 +502,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 10: {
+            case CardFieldDefs.TYPE.DATE: {
                 switch (fieldSubType) {
                     case 1002:
                         result = mContext.getResources().getString(
@@ -514,7 +515,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 15: {
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 switch (fieldSubType) {
                     case 1506:
                         result = mContext.getResources().getString(
@@ -560,7 +561,7 @@ public class CardModelManager {
                                                 int fieldDataType, String nCountryCode) {
         String result = "";
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 switch (fieldDataType) {
                     case 0:
                         result = mContext.getResources().getString(
@@ -593,7 +594,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 100: {
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 switch (fieldDataType) {
                     case 1:
                         result = mContext.getResources().getString(
@@ -614,7 +615,7 @@ public class CardModelManager {
                 }
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldDataType) {
                     case 0:
                         result = mContext.getResources().getString(
@@ -685,106 +686,106 @@ public class CardModelManager {
         switch (position) {
             // Name
             case 0: {
-                model.mType = 1;
+                model.mType = CardFieldDefs.TYPE.NAME;
                 model.mValueType = 4;
                 break;
             }
             // Phone
             case 1: {
-                model.mType = 6;
+                model.mType = CardFieldDefs.TYPE.PHONE;
                 model.mSubtype = 601;
                 model.mValueType = 1;
                 break;
             }
             // Email
             case 2: {
-                model.mType = 7;
+                model.mType = CardFieldDefs.TYPE.EMAIL;
                 model.mSubtype = 701;
                 model.mValueType = 1;
                 break;
             }
             // Company
             case 3: {
-                model.mType = 100;
+                model.mType = CardFieldDefs.TYPE.ORGANIZATION;
                 model.mValueType = 4;
                 break;
             }
             // Address
             case 4: {
-                model.mType = 3;
+                model.mType = CardFieldDefs.TYPE.ADDRESS;
                 model.mSubtype = 301;
                 model.mValueType = 4;
                 break;
             }
             // Web
             case 5: {
-                model.mType = 8;
+                model.mType = CardFieldDefs.TYPE.WEB;
                 model.mSubtype = 802;
                 model.mValueType = 1;
                 break;
             }
             // IM
             case 6: {
-                model.mType = 9;
+                model.mType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
                 model.mSubtype = 901;
                 model.mValueType = 1;
                 break;
             }
             // Social network
             case 7: {
-                model.mType = 15;
+                model.mType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
                 model.mSubtype = 1501;
                 model.mValueType = 1;
                 break;
             }
             // Birthday
             case 8: {
-                model.mType = 104;
+                model.mType = CardFieldDefs.TYPE.BIRTHDAY;
                 model.mValueType = 3;
                 break;
             }
             // Anniversary
             case 9: {
-                model.mType = 10;
+                model.mType = CardFieldDefs.TYPE.DATE;
                 model.mSubtype = 1002;
                 model.mValueType = 3;
                 break;
             }
             // Nickname
             case 10: {
-                model.mType = 105;
+                model.mType = CardFieldDefs.TYPE.NICKNAME;
                 model.mValueType = 1;
                 break;
             }
             // Company registration number
             case 11: {
-                model.mType = 14;
+                model.mType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
                 model.mValueType = 1;
                 break;
             }
             // Note
             case 12: {
-                model.mType = 11;
+                model.mType = CardFieldDefs.TYPE.NOTE;
                 model.mValueType = 1;
                 break;
             }
             case 13: {
-                model.mType = 101;
+                model.mType = CardFieldDefs.TYPE.CUSTOM_FIELD;
                 model.mValueType = 1;
                 break;
             }
             case 14: {
-                model.mType = 103;
+                model.mType = CardFieldDefs.TYPE.PP_ACCOUNT;
                 model.mValueType = 1;
                 break;
             }
             case 15: {
-                model.mType = 12;
+                model.mType = CardFieldDefs.TYPE.SEX;
                 model.mValueType = 1;
                 break;
             }
             case 16: {
-                model.mType = 102;
+                model.mType = CardFieldDefs.TYPE.HIDE_FIELD;
                 model.mValueType = 1;
                 break;
             }
@@ -821,7 +822,7 @@ public class CardModelManager {
         ArrayList<CardFieldModel> hideFields = new ArrayList<>();
         for (CardFieldModel field : cardFields) {
             switch (field.mType) {
-                case 1: {
+                case CardFieldDefs.TYPE.NAME: {
                     // A main field is inserted at index 0, so when several fields are marked main,
                     // the last one seen ends up first. Non-main fields keep their input order.
                     if (field.mIsMain) {
@@ -831,7 +832,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 100: {
+                case CardFieldDefs.TYPE.ORGANIZATION: {
                     if (field.mIsMain) {
                         companyFields.add(0, field);
                     } else {
@@ -839,7 +840,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 6: {
+                case CardFieldDefs.TYPE.PHONE: {
                     if (field.mIsMain) {
                         phoneFields.add(0, field);
                     } else {
@@ -847,7 +848,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 7: {
+                case CardFieldDefs.TYPE.EMAIL: {
                     if (field.mIsMain) {
                         emailFields.add(0, field);
                     } else {
@@ -855,7 +856,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 8: {
+                case CardFieldDefs.TYPE.WEB: {
                     if (field.mIsMain) {
                         webFields.add(0, field);
                     } else {
@@ -863,7 +864,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 9: {
+                case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                     if (field.mIsMain) {
                         imFields.add(0, field);
                     } else {
@@ -871,7 +872,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 10: {
+                case CardFieldDefs.TYPE.DATE: {
                     if (field.mIsMain) {
                         anniversaryFields.add(0, field);
                     } else {
@@ -879,7 +880,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 104: {
+                case CardFieldDefs.TYPE.BIRTHDAY: {
                     if (field.mIsMain) {
                         birthdayFields.add(0, field);
                     } else {
@@ -887,7 +888,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 105: {
+                case CardFieldDefs.TYPE.NICKNAME: {
                     if (field.mIsMain) {
                         nicknameFields.add(0, field);
                     } else {
@@ -895,7 +896,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 14: {
+                case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
                     if (field.mIsMain) {
                         crnFields.add(0, field);
                     } else {
@@ -903,7 +904,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 3: {
+                case CardFieldDefs.TYPE.ADDRESS: {
                     if (field.mIsMain) {
                         addressFields.add(0, field);
                     } else {
@@ -911,7 +912,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 11: {
+                case CardFieldDefs.TYPE.NOTE: {
                     if (field.mIsMain) {
                         notesFields.add(0, field);
                     } else {
@@ -919,7 +920,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 101: {
+                case CardFieldDefs.TYPE.CUSTOM_FIELD: {
                     if (field.mIsMain) {
                         customFields.add(0, field);
                     } else {
@@ -927,7 +928,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 12: {
+                case CardFieldDefs.TYPE.SEX: {
                     if (field.mIsMain) {
                         sexFields.add(0, field);
                     } else {
@@ -935,7 +936,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 103: {
+                case CardFieldDefs.TYPE.PP_ACCOUNT: {
                     if (field.mIsMain) {
                         ppAccountFields.add(0, field);
                     } else {
@@ -943,7 +944,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 15: {
+                case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                     if (field.mIsMain) {
                         socialFields.add(0, field);
                     } else {
@@ -951,7 +952,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 102: {
+                case CardFieldDefs.TYPE.HIDE_FIELD: {
                     if (field.mIsMain) {
                         hideFields.add(0, field);
                     } else {
@@ -1746,7 +1747,7 @@ public class CardModelManager {
      */
     private static boolean isEmptyField(int fieldType, CardFieldModel field) {
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 if (!StringUtil.isValid(field.mData[0])
                         && !StringUtil.isValid(field.mData[1])
                         && !StringUtil.isValid(field.mData[2])
@@ -1758,7 +1759,7 @@ public class CardModelManager {
                 }
                 return false;
             }
-            case 100: {
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 if (!StringUtil.isValid(field.mData[1])
                         && !StringUtil.isValid(field.mData[2])
                         && !StringUtil.isValid(field.mData[4])
@@ -1767,29 +1768,29 @@ public class CardModelManager {
                 }
                 return false;
             }
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 14:
-            case 15:
-            case 101: {
+            case CardFieldDefs.TYPE.PHONE:
+            case CardFieldDefs.TYPE.EMAIL:
+            case CardFieldDefs.TYPE.WEB:
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE:
+            case CardFieldDefs.TYPE.DATE:
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER:
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK:
+            case CardFieldDefs.TYPE.CUSTOM_FIELD: {
                 return !StringUtil.isValid(field.mValue);
             }
-            case 102:
-            case 103: {
+            case CardFieldDefs.TYPE.HIDE_FIELD:
+            case CardFieldDefs.TYPE.PP_ACCOUNT: {
                 return true;
             }
-            case 104:
-            case 105: {
+            case CardFieldDefs.TYPE.BIRTHDAY:
+            case CardFieldDefs.TYPE.NICKNAME: {
                 return !StringUtil.isValid(field.mValue);
             }
             // Notes use isNotEmpty rather than isValid, unlike the other value fields.
-            case 11: {
+            case CardFieldDefs.TYPE.NOTE: {
                 return !StringUtil.isNotEmpty(field.mValue);
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 if (!StringUtil.isValid(field.mData[0])
                         && !StringUtil.isValid(field.mData[1])
                         && !StringUtil.isValid(field.mData[2])
@@ -1986,26 +1987,26 @@ public class CardModelManager {
     public static int getActionByFieldType(int fieldType, int subType) {
         int action = 0;
         switch (fieldType) {
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 action = 1;
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 action = 4;
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 action = 3;
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 // Skype
                 if (subType == 901) {
                     action = 8;
                 }
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 action = 5;
                 break;
             }
@@ -2055,71 +2056,71 @@ public class CardModelManager {
 
         switch (ordinal) {
             case 0: {
-                fieldType = 1;
+                fieldType = CardFieldDefs.TYPE.NAME;
                 break;
             }
             case 1: {
-                fieldType = 6;
+                fieldType = CardFieldDefs.TYPE.PHONE;
                 break;
             }
             case 2: {
-                fieldType = 7;
+                fieldType = CardFieldDefs.TYPE.EMAIL;
                 break;
             }
             case 3: {
-                fieldType = 100;
+                fieldType = CardFieldDefs.TYPE.ORGANIZATION;
                 break;
             }
             case 4: {
-                fieldType = 3;
+                fieldType = CardFieldDefs.TYPE.ADDRESS;
                 break;
             }
             case 5: {
-                fieldType = 8;
+                fieldType = CardFieldDefs.TYPE.WEB;
                 break;
             }
             case 6: {
-                fieldType = 9;
+                fieldType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
                 break;
             }
             case 7: {
-                fieldType = 15;
+                fieldType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
                 break;
             }
             case 8: {
-                fieldType = 104;
+                fieldType = CardFieldDefs.TYPE.BIRTHDAY;
                 break;
             }
             case 9: {
-                fieldType = 10;
+                fieldType = CardFieldDefs.TYPE.DATE;
                 break;
             }
             case 10: {
-                fieldType = 105;
+                fieldType = CardFieldDefs.TYPE.NICKNAME;
                 break;
             }
             case 11: {
-                fieldType = 14;
+                fieldType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
                 break;
             }
             case 12: {
-                fieldType = 11;
+                fieldType = CardFieldDefs.TYPE.NOTE;
                 break;
             }
             case 13: {
-                fieldType = 101;
+                fieldType = CardFieldDefs.TYPE.CUSTOM_FIELD;
                 break;
             }
             case 14: {
-                fieldType = 103;
+                fieldType = CardFieldDefs.TYPE.PP_ACCOUNT;
                 break;
             }
             case 15: {
-                fieldType = 12;
+                fieldType = CardFieldDefs.TYPE.SEX;
                 break;
             }
             case 16: {
-                fieldType = 102;
+                fieldType = CardFieldDefs.TYPE.HIDE_FIELD;
                 break;
             }
         }
@@ -2133,75 +2134,75 @@ public class CardModelManager {
         int maxNum = 0;
 
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 maxNum = 4;
                 break;
             }
-            case 2: {
+            case CardFieldDefs.TYPE.COMPANY: {
                 maxNum = 6;
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 maxNum = 6;
                 break;
             }
-            case 4: {
+            case CardFieldDefs.TYPE.DEPARTMENT: {
                 maxNum = 6;
                 break;
             }
-            case 5: {
+            case CardFieldDefs.TYPE.JOB_TITLE: {
                 maxNum = 6;
                 break;
             }
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 maxNum = 16;
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 maxNum = 6;
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 maxNum = 6;
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 maxNum = 10;
                 break;
             }
-            case 10: {
+            case CardFieldDefs.TYPE.DATE: {
                 maxNum = 4;
                 break;
             }
-            case 11: {
+            case CardFieldDefs.TYPE.NOTE: {
                 maxNum = 1;
                 break;
             }
-            case 12: {
+            case CardFieldDefs.TYPE.SEX: {
                 maxNum = 1;
                 break;
             }
-            case 14: {
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
                 maxNum = 1;
                 break;
             }
-            case 15: {
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 maxNum = 10;
                 break;
             }
-            case 100: {
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 maxNum = 6;
                 break;
             }
-            case 101: {
+            case CardFieldDefs.TYPE.CUSTOM_FIELD: {
                 maxNum = 16;
                 break;
             }
-            case 104: {
+            case CardFieldDefs.TYPE.BIRTHDAY: {
                 maxNum = 1;
                 break;
             }
-            case 105: {
+            case CardFieldDefs.TYPE.NICKNAME: {
                 maxNum = 1;
                 break;
             }

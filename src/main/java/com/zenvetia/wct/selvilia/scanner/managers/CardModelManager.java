@@ -351,15 +351,15 @@ public class CardModelManager {
         switch (fieldType) {
             case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldSubType) {
-                    case 301:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 302:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 303:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -368,43 +368,43 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.PHONE: {
                 switch (fieldSubType) {
-                    case 601:
+                    case CardFieldDefs.SUBTYPE.PHONE.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 602:
+                    case CardFieldDefs.SUBTYPE.PHONE.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 603:
+                    case CardFieldDefs.SUBTYPE.PHONE.MOBILE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Mobile);
                         break;
-                    case 604:
+                    case CardFieldDefs.SUBTYPE.PHONE.MAIN:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Main);
                         break;
-                    case 605:
+                    case CardFieldDefs.SUBTYPE.PHONE.IPHONE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_IPhone);
                         break;
-                    case 606:
+                    case CardFieldDefs.SUBTYPE.PHONE.PAGER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Pager);
                         break;
-                    case 607:
+                    case CardFieldDefs.SUBTYPE.PHONE.WORK_FAX:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_WorkFax);
                         break;
-                    case 608:
+                    case CardFieldDefs.SUBTYPE.PHONE.HOME_FAX:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_HomeFax);
                         break;
-                    case 611:
+                    case CardFieldDefs.SUBTYPE.PHONE.GOOGLE_VOICE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GoogleVoice);
                         break;
-                    case 609:
+                    case CardFieldDefs.SUBTYPE.PHONE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -413,15 +413,15 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.EMAIL: {
                 switch (fieldSubType) {
-                    case 702:
+                    case CardFieldDefs.SUBTYPE.EMAIL.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 701:
+                    case CardFieldDefs.SUBTYPE.EMAIL.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 703:
+                    case CardFieldDefs.SUBTYPE.EMAIL.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -430,27 +430,27 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.WEB: {
                 switch (fieldSubType) {
-                    case 801:
+                    case CardFieldDefs.SUBTYPE.WEB.HOMEPAGE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Homepage);
                         break;
-                    case 802:
+                    case CardFieldDefs.SUBTYPE.WEB.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 803:
+                    case CardFieldDefs.SUBTYPE.WEB.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 809:
+                    case CardFieldDefs.SUBTYPE.WEB.BLOG:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Blog);
                         break;
-                    case 810:
+                    case CardFieldDefs.SUBTYPE.WEB.PROFILE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Profile);
                         break;
-                    case 804:
+                    case CardFieldDefs.SUBTYPE.WEB.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -459,43 +459,43 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 switch (fieldSubType) {
-                    case 908:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.AIM:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_AIM);
                         break;
-                    case 902:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.MSN:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_MSN);
                         break;
-                    case 903:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.YAHOO:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Yahoo);
                         break;
-                    case 901:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Skype);
                         break;
-                    case 904:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.ICQ:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_ICQ);
                         break;
-                    case 906:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.JABBER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Jabber);
                         break;
-                    case 905:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.QQ:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_QQ);
                         break;
-                    case 907:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.GOOGLE_TALK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GoogleTalk);
                         break;
-                    case 911:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.GADU_GADU:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GaduGadu);
                         break;
-                    case 909:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -504,11 +504,11 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.DATE: {
                 switch (fieldSubType) {
-                    case 1002:
+                    case CardFieldDefs.SUBTYPE.DATE.ANNIVERSARY:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Anniversary);
                         break;
-                    case 1003:
+                    case CardFieldDefs.SUBTYPE.DATE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
@@ -517,27 +517,27 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 switch (fieldSubType) {
-                    case 1506:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.WEIBO:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Weibo);
                         break;
-                    case 1502:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.FACEBOOK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Facebook);
                         break;
-                    case 1501:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.TWITTER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Twitter);
                         break;
-                    case 1504:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.LINKEDIN:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_LinkedIn);
                         break;
-                    case 1503:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.FLICKR:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Flickr);
                         break;
-                    case 1505:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.MYSPACE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Myspace);
                         break;
@@ -693,14 +693,14 @@ public class CardModelManager {
             // Phone
             case 1: {
                 model.mType = CardFieldDefs.TYPE.PHONE;
-                model.mSubtype = 601;
+                model.mSubtype = CardFieldDefs.SUBTYPE.PHONE.WORK;
                 model.mValueType = 1;
                 break;
             }
             // Email
             case 2: {
                 model.mType = CardFieldDefs.TYPE.EMAIL;
-                model.mSubtype = 701;
+                model.mSubtype = CardFieldDefs.SUBTYPE.EMAIL.WORK;
                 model.mValueType = 1;
                 break;
             }
@@ -713,28 +713,28 @@ public class CardModelManager {
             // Address
             case 4: {
                 model.mType = CardFieldDefs.TYPE.ADDRESS;
-                model.mSubtype = 301;
+                model.mSubtype = CardFieldDefs.SUBTYPE.ADDRESS.WORK;
                 model.mValueType = 4;
                 break;
             }
             // Web
             case 5: {
                 model.mType = CardFieldDefs.TYPE.WEB;
-                model.mSubtype = 802;
+                model.mSubtype = CardFieldDefs.SUBTYPE.WEB.WORK;
                 model.mValueType = 1;
                 break;
             }
             // IM
             case 6: {
                 model.mType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
-                model.mSubtype = 901;
+                model.mSubtype = CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE;
                 model.mValueType = 1;
                 break;
             }
             // Social network
             case 7: {
                 model.mType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
-                model.mSubtype = 1501;
+                model.mSubtype = CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.TWITTER;
                 model.mValueType = 1;
                 break;
             }
@@ -747,7 +747,7 @@ public class CardModelManager {
             // Anniversary
             case 9: {
                 model.mType = CardFieldDefs.TYPE.DATE;
-                model.mSubtype = 1002;
+                model.mSubtype = CardFieldDefs.SUBTYPE.DATE.ANNIVERSARY;
                 model.mValueType = 3;
                 break;
             }
@@ -2001,7 +2001,7 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 // Skype
-                if (subType == 901) {
+                if (subType == CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE) {
                     action = 8;
                 }
                 break;

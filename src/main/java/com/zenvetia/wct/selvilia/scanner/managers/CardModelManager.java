@@ -563,31 +563,31 @@ public class CardModelManager {
         switch (fieldType) {
             case CardFieldDefs.TYPE.NAME: {
                 switch (fieldDataType) {
-                    case 0:
+                    case CardFieldDefs.DATA_INDEX.NAME.PREFIX_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_PrefixName);
                         break;
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.NAME.FIRST_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_FirstName);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.NAME.MIDDLE_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_MiddleName);
                         break;
-                    case 3:
+                    case CardFieldDefs.DATA_INDEX.NAME.LAST_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_LastName);
                         break;
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.NAME.SUFFIX_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_SuffixName);
                         break;
-                    case 5:
+                    case CardFieldDefs.DATA_INDEX.NAME.FIRST_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_FirstPhoneticName);
                         break;
-                    case 7:
+                    case CardFieldDefs.DATA_INDEX.NAME.LAST_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_LastPhoneticName);
                         break;
@@ -596,19 +596,19 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.ORGANIZATION: {
                 switch (fieldDataType) {
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_CompanyName);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_CompanyPhoneticName);
                         break;
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.DEPARTMENT:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_Department);
                         break;
-                    case 6:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.JOB_TITLE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_JobTitle);
                         break;
@@ -617,11 +617,11 @@ public class CardModelManager {
             }
             case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldDataType) {
-                    case 0:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.STREET:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_Street);
                         break;
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.CITY:
                         if (!StringUtil.isValid(nCountryCode)) {
                             // if there is not country defined , set to default;
                             result = mContext.getResources().getString(
@@ -639,20 +639,20 @@ public class CardModelManager {
                                     R.string.Com_FieldData_City);
                         }
                         break;
-                    case 3:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_PostalCode);
                         break;
 
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldData_Country);
                         break;
-                    case 5:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldData_CountryCode);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.STATE:
                         if (!StringUtil.isValid(nCountryCode)) {
                             // if there is not country defined , set to default;
                             result = mContext.getResources().getString(
@@ -1604,13 +1604,13 @@ public class CardModelManager {
      * throw NumberFormatException.
      */
     public static String getCombinedFullAddress(String[] addressFields) {
-        String street = addressFields[0];
-        String township = addressFields[1];
-        String state = addressFields[2];
-        String zip = addressFields[3];
-        String country = addressFields[4];
-        String countryCode = addressFields[5];
-        int formatID = StringUtil.isValid(addressFields[7]) ? Integer.valueOf(addressFields[7].trim()) : getAddressFormatID(street, township, state, zip, country, countryCode, -1, -1, getSystemLanguageID());
+        String street = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STREET];
+        String township = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.CITY];
+        String state = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STATE];
+        String zip = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE];
+        String country = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY];
+        String countryCode = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE];
+        int formatID = StringUtil.isValid(addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.FORMAT_ID]) ? Integer.valueOf(addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.FORMAT_ID].trim()) : getAddressFormatID(street, township, state, zip, country, countryCode, -1, -1, getSystemLanguageID());
 
         return getCombinedFullAddress(street, township, state, zip, country, countryCode, formatID, true /*isMultiLines*/);
     }
@@ -1676,11 +1676,11 @@ public class CardModelManager {
      * least 6 entries.
      */
     public static String getMapSearchableAddress(String[] addressFields) {
-        String line1 = addressFields[0];
-        String line2 = addressFields[1];
-        String line3 = addressFields[2];
-        String zip = addressFields[3];
-        String country = addressFields[5];
+        String line1 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STREET];
+        String line2 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.CITY];
+        String line3 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STATE];
+        String zip = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE];
+        String country = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE];
         return getMapSearchableAddress(line1, line2, line3, zip, country);
     }
 
@@ -1748,22 +1748,22 @@ public class CardModelManager {
     private static boolean isEmptyField(int fieldType, CardFieldModel field) {
         switch (fieldType) {
             case CardFieldDefs.TYPE.NAME: {
-                if (!StringUtil.isValid(field.mData[0])
-                        && !StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[3])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[5])
-                        && !StringUtil.isValid(field.mData[7])) {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.PREFIX_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.FIRST_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.MIDDLE_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.LAST_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.SUFFIX_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.FIRST_PHONETIC_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.LAST_PHONETIC_NAME])) {
                     return true;
                 }
                 return false;
             }
             case CardFieldDefs.TYPE.ORGANIZATION: {
-                if (!StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[6])) {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_PHONETIC_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.DEPARTMENT])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.JOB_TITLE])) {
                     return true;
                 }
                 return false;
@@ -1791,11 +1791,11 @@ public class CardModelManager {
                 return !StringUtil.isNotEmpty(field.mValue);
             }
             case CardFieldDefs.TYPE.ADDRESS: {
-                if (!StringUtil.isValid(field.mData[0])
-                        && !StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[3])) {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.STREET])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.CITY])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.STATE])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE])) {
                     return true;
                 }
                 return false;

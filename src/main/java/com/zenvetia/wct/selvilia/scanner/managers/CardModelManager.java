@@ -685,108 +685,108 @@ public class CardModelManager {
         CardFieldModel model = new CardFieldModel();
         switch (position) {
             // Name
-            case 0: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NAME: {
                 model.mType = CardFieldDefs.TYPE.NAME;
-                model.mValueType = 4;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Phone
-            case 1: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PHONE: {
                 model.mType = CardFieldDefs.TYPE.PHONE;
                 model.mSubtype = CardFieldDefs.SUBTYPE.PHONE.WORK;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Email
-            case 2: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.EMAIL: {
                 model.mType = CardFieldDefs.TYPE.EMAIL;
                 model.mSubtype = CardFieldDefs.SUBTYPE.EMAIL.WORK;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Company
-            case 3: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ORGANIZATION: {
                 model.mType = CardFieldDefs.TYPE.ORGANIZATION;
-                model.mValueType = 4;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Address
-            case 4: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ADDRESS: {
                 model.mType = CardFieldDefs.TYPE.ADDRESS;
                 model.mSubtype = CardFieldDefs.SUBTYPE.ADDRESS.WORK;
-                model.mValueType = 4;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Web
-            case 5: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.WEB: {
                 model.mType = CardFieldDefs.TYPE.WEB;
                 model.mSubtype = CardFieldDefs.SUBTYPE.WEB.WORK;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // IM
-            case 6: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.INSTANT_MESSAGE: {
                 model.mType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
                 model.mSubtype = CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Social network
-            case 7: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SOCIAL_NETWORK: {
                 model.mType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
                 model.mSubtype = CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.TWITTER;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Birthday
-            case 8: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.BIRTHDAY: {
                 model.mType = CardFieldDefs.TYPE.BIRTHDAY;
-                model.mValueType = 3;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DATETIME;
                 break;
             }
             // Anniversary
-            case 9: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.DATE: {
                 model.mType = CardFieldDefs.TYPE.DATE;
                 model.mSubtype = CardFieldDefs.SUBTYPE.DATE.ANNIVERSARY;
-                model.mValueType = 3;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DATETIME;
                 break;
             }
             // Nickname
-            case 10: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NICKNAME: {
                 model.mType = CardFieldDefs.TYPE.NICKNAME;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Company registration number
-            case 11: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.COMPANY_REGISTRATION_NUMBER: {
                 model.mType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Note
-            case 12: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NOTE: {
                 model.mType = CardFieldDefs.TYPE.NOTE;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 13: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.CUSTOM_FIELD: {
                 model.mType = CardFieldDefs.TYPE.CUSTOM_FIELD;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 14: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PP_ACCOUNT: {
                 model.mType = CardFieldDefs.TYPE.PP_ACCOUNT;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 15: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SEX: {
                 model.mType = CardFieldDefs.TYPE.SEX;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 16: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.HIDE_FIELD: {
                 model.mType = CardFieldDefs.TYPE.HIDE_FIELD;
-                model.mValueType = 1;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
         }
@@ -2055,71 +2055,71 @@ public class CardModelManager {
         int fieldType = 0;
 
         switch (ordinal) {
-            case 0: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NAME: {
                 fieldType = CardFieldDefs.TYPE.NAME;
                 break;
             }
-            case 1: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PHONE: {
                 fieldType = CardFieldDefs.TYPE.PHONE;
                 break;
             }
-            case 2: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.EMAIL: {
                 fieldType = CardFieldDefs.TYPE.EMAIL;
                 break;
             }
-            case 3: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ORGANIZATION: {
                 fieldType = CardFieldDefs.TYPE.ORGANIZATION;
                 break;
             }
-            case 4: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ADDRESS: {
                 fieldType = CardFieldDefs.TYPE.ADDRESS;
                 break;
             }
-            case 5: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.WEB: {
                 fieldType = CardFieldDefs.TYPE.WEB;
                 break;
             }
-            case 6: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.INSTANT_MESSAGE: {
                 fieldType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
                 break;
             }
-            case 7: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SOCIAL_NETWORK: {
                 fieldType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
                 break;
             }
-            case 8: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.BIRTHDAY: {
                 fieldType = CardFieldDefs.TYPE.BIRTHDAY;
                 break;
             }
-            case 9: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.DATE: {
                 fieldType = CardFieldDefs.TYPE.DATE;
                 break;
             }
-            case 10: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NICKNAME: {
                 fieldType = CardFieldDefs.TYPE.NICKNAME;
                 break;
             }
-            case 11: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.COMPANY_REGISTRATION_NUMBER: {
                 fieldType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
                 break;
             }
-            case 12: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NOTE: {
                 fieldType = CardFieldDefs.TYPE.NOTE;
                 break;
             }
-            case 13: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.CUSTOM_FIELD: {
                 fieldType = CardFieldDefs.TYPE.CUSTOM_FIELD;
                 break;
             }
-            case 14: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PP_ACCOUNT: {
                 fieldType = CardFieldDefs.TYPE.PP_ACCOUNT;
                 break;
             }
-            case 15: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SEX: {
                 fieldType = CardFieldDefs.TYPE.SEX;
                 break;
             }
-            case 16: {
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.HIDE_FIELD: {
                 fieldType = CardFieldDefs.TYPE.HIDE_FIELD;
                 break;
             }

@@ -1988,26 +1988,26 @@ public class CardModelManager {
         int action = 0;
         switch (fieldType) {
             case CardFieldDefs.TYPE.PHONE: {
-                action = 1;
+                action = CardFieldDefs.PREF_ACTION.PHONE_CALL;
                 break;
             }
             case CardFieldDefs.TYPE.ADDRESS: {
-                action = 4;
+                action = CardFieldDefs.PREF_ACTION.MAP;
                 break;
             }
             case CardFieldDefs.TYPE.EMAIL: {
-                action = 3;
+                action = CardFieldDefs.PREF_ACTION.EMAIL;
                 break;
             }
             case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 // Skype
                 if (subType == CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE) {
-                    action = 8;
+                    action = CardFieldDefs.PREF_ACTION.SKYPE;
                 }
                 break;
             }
             case CardFieldDefs.TYPE.WEB: {
-                action = 5;
+                action = CardFieldDefs.PREF_ACTION.WEBSITE;
                 break;
             }
         }
@@ -2020,27 +2020,27 @@ public class CardModelManager {
     public static int getActionResourceID(int action) {
         int resourceID = R.drawable.selector_action_phone;
         switch (action) {
-            case 3: {
+            case CardFieldDefs.PREF_ACTION.EMAIL: {
                 resourceID = R.drawable.selector_action_email;
                 break;
             }
-            case 4: {
+            case CardFieldDefs.PREF_ACTION.MAP: {
                 resourceID = R.drawable.selector_action_map;
                 break;
             }
-            case 8: {
+            case CardFieldDefs.PREF_ACTION.SKYPE: {
                 resourceID = R.drawable.selector_action_skype;
                 break;
             }
-            case 7: {
+            case CardFieldDefs.PREF_ACTION.HANGOUTS: {
                 resourceID = R.drawable.selector_action_hangouts;
                 break;
             }
-            case 6: {
+            case CardFieldDefs.PREF_ACTION.FACE_TIME: {
                 resourceID = R.drawable.selector_action_facetime;
                 break;
             }
-            case 2: {
+            case CardFieldDefs.PREF_ACTION.SMS: {
                 resourceID = R.drawable.selector_action_sms;
                 break;
             }
@@ -2135,75 +2135,75 @@ public class CardModelManager {
 
         switch (fieldType) {
             case CardFieldDefs.TYPE.NAME: {
-                maxNum = 4;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME;
                 break;
             }
             case CardFieldDefs.TYPE.COMPANY: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.COMPANY;
                 break;
             }
             case CardFieldDefs.TYPE.ADDRESS: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS;
                 break;
             }
             case CardFieldDefs.TYPE.DEPARTMENT: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.DEPARTMENT;
                 break;
             }
             case CardFieldDefs.TYPE.JOB_TITLE: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.JOB_TITLE;
                 break;
             }
             case CardFieldDefs.TYPE.PHONE: {
-                maxNum = 16;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.PHONE;
                 break;
             }
             case CardFieldDefs.TYPE.EMAIL: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.EMAIL;
                 break;
             }
             case CardFieldDefs.TYPE.WEB: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.WEB;
                 break;
             }
             case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
-                maxNum = 10;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.INSTANT_MESSAGE;
                 break;
             }
             case CardFieldDefs.TYPE.DATE: {
-                maxNum = 4;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.DATE;
                 break;
             }
             case CardFieldDefs.TYPE.NOTE: {
-                maxNum = 1;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NOTE;
                 break;
             }
             case CardFieldDefs.TYPE.SEX: {
-                maxNum = 1;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.SEX;
                 break;
             }
             case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
-                maxNum = 1;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.COMPANY_REGISTRATION_NUMBER;
                 break;
             }
             case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
-                maxNum = 10;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.SOCIAL_NETWORK;
                 break;
             }
             case CardFieldDefs.TYPE.ORGANIZATION: {
-                maxNum = 6;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION;
                 break;
             }
             case CardFieldDefs.TYPE.CUSTOM_FIELD: {
-                maxNum = 16;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.CUSTOM_FIELD;
                 break;
             }
             case CardFieldDefs.TYPE.BIRTHDAY: {
-                maxNum = 1;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.BIRTHDAY;
                 break;
             }
             case CardFieldDefs.TYPE.NICKNAME: {
-                maxNum = 1;
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NICKNAME;
                 break;
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenvetia.addrconvert.JNISDK_ADDR;
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
 import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
 import com.zenvetia.wct.selvilia.scanner.model.CardFieldModel;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
@@ -241,7 +242,7 @@ public class CardModelManager {
         String finalName = "";
         boolean isWesternNameStyle = isWesternName(context, firstName, middleName, lastName);
         String combinedFirstName = getCombinedFirstName(firstName, middleName);
-        if (targetNameOrder == 0) {
+        if (targetNameOrder == CardDefs.NAME_ORDER.FIRST_LAST) {
             if (StringUtil.isValid(combinedFirstName)) {
                 finalName += combinedFirstName;
             }

@@ -8,6 +8,10 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.IndexDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.SyncDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
@@ -42,7 +46,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
     private boolean mIsCrmEnabled;
     private volatile boolean mIsWaitingResponse = true;
     private boolean mToContinue;
-    private boolean mToDownloadAgain;
+    private boolean mToUpload;
     private boolean mToRefreshUI;
 
     /**
@@ -211,7 +215,6 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                 if (response.isSuccessful() && null != response.body()) {
                                     if (response.body().errorCode == 200) {
                                         Log.i(TAG, "MAX_CONTACT_COUNT_IN_PRIVATE = " + response.body().data);
-                                        StringUtil.isValid(response.body().data);
 
                                     } else if (response.body().errorCode == 401
                                             || response.body().errorCode == 500) {
@@ -300,7 +303,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                 Log.v("devtest", "in 2");
                 // Reset before the download so a stale value from an earlier run cannot trigger an
                 // upload when the download fails.
-                mToDownloadAgain = false;
+                mToUpload = false;
                 mIsWaitingResponse = true;
                 RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
                         .get_all_user_settings(authorization).enqueue(new Callback<AllUserSettingResponseResult>() {
@@ -317,35 +320,35 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
 
                         if (response.isSuccessful() && null != response.body()) {
                             if (response.body().errorCode == 200) {
-                                AccountPrivateSettingDto botSetting = response.body().data;
-                                if (botSetting != null) {
+                                AccountPrivateSettingDto serverSetting = response.body().data;
+                                if (serverSetting != null) {
                                     String clientTime = AppPreferenceManager.getInstance().getSettingSyncTime(mContext);
                                     long clientServerTs = 0L;
                                     long serverTs = 0L;
                                     try {
-                                        clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), "yyyy-MM-dd HH:mm:ss.SSS");
-                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(botSetting.modifytime), "yyyy-MM-dd HH:mm:ss.SSS");
+                                        clientServerTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(clientTime), SyncDefs.SERVER_DATE_TIME_PATTERN);
+                                        serverTs = DateTimeUtil.convertStringToUnixTime(StringUtil.filterNull(serverSetting.modifytime), SyncDefs.SERVER_DATE_TIME_PATTERN);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     // The client copy is newer than the server one: upload it instead of applying the server values
-                                    mToDownloadAgain = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
-                                    Log.i(TAG, "modifytime: [" + mToDownloadAgain + "][Client: " + clientTime + "][Server: " + botSetting.modifytime + "]");
-                                    if (!mToDownloadAgain) {
+                                    mToUpload = (0 != clientServerTs && 0 != serverTs && clientServerTs > serverTs);
+                                    Log.i(TAG, "modifytime: [" + mToUpload + "][Client: " + clientTime + "][Server: " + serverSetting.modifytime + "]");
+                                    if (!mToUpload) {
                                         String settingInfo = "";
 
                                         // The old values are captured as server strings before
                                         // they are overwritten, so the new value can be compared
                                         // with them to decide whether the UI must refresh. Only a
                                         // non-null server value is applied and compared.
-                                        String oldWesternOrderStr = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                                        String oldWesternOrderStr = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
                                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
 
-                                        settingInfo += "Setting Info:\nwesternSurnameOrder: " + botSetting.westernSurnameOrder + "\n";
-                                        if (null != botSetting.westernSurnameOrder) {
-                                            switch (botSetting.westernSurnameOrder) {
+                                        settingInfo += "Setting Info:\nwesternSurnameOrder: " + serverSetting.westernSurnameOrder + "\n";
+                                        if (null != serverSetting.westernSurnameOrder) {
+                                            switch (serverSetting.westernSurnameOrder) {
                                                 case "LASTNAME_FIRSTNAME":
-                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, CardDefs.NAME_ORDER.LAST_FIRST);
                                                     break;
                                                 case "FIRSTNAME_LASTNAME":
                                                 // Any unknown server string is treated as
@@ -353,34 +356,34 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                                 // string differs from the old string, it still
                                                 // counts as a change.
                                                 default:
-                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setWesternNameOrder(mContext, CardDefs.NAME_ORDER.FIRST_LAST);
                                                     break;
                                             }
                                             // Once set, mToRefreshUI stays true. Later settings
                                             // that are unchanged cannot reset it.
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldWesternOrderStr.equals(botSetting.westernSurnameOrder);
+                                                mToRefreshUI = !oldWesternOrderStr.equals(serverSetting.westernSurnameOrder);
                                         }
 
-                                        String oldEasternOrderStr = (0 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                                        String oldEasternOrderStr = (CardDefs.NAME_ORDER.FIRST_LAST == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
                                                 "FIRSTNAME_LASTNAME" : "LASTNAME_FIRSTNAME");
 
-                                        settingInfo += "asianSurnameOrder: " + botSetting.asianSurnameOrder + "\n";
-                                        if (null != botSetting.asianSurnameOrder) {
-                                            switch (botSetting.asianSurnameOrder) {
+                                        settingInfo += "asianSurnameOrder: " + serverSetting.asianSurnameOrder + "\n";
+                                        if (null != serverSetting.asianSurnameOrder) {
+                                            switch (serverSetting.asianSurnameOrder) {
                                                 case "FIRSTNAME_LASTNAME":
-                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, CardDefs.NAME_ORDER.FIRST_LAST);
                                                     break;
                                                 case "LASTNAME_FIRSTNAME":
                                                 // On the eastern side the default maps to
                                                 // LASTNAME_FIRSTNAME (1), the opposite of the
                                                 // western default.
                                                 default:
-                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setEasternNameOrder(mContext, CardDefs.NAME_ORDER.LAST_FIRST);
                                                     break;
                                             }
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldEasternOrderStr.equals(botSetting.asianSurnameOrder);
+                                                mToRefreshUI = !oldEasternOrderStr.equals(serverSetting.asianSurnameOrder);
                                         }
 
                                         // Only sort fields 1, 4 and 5 have their own names. Every
@@ -388,55 +391,55 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         int sortField = AppPreferenceManager.getSortField(mContext);
                                         String oldSortingOrderStr = "NAME";
                                         switch (sortField) {
-                                            case 1:
+                                            case IndexDefs.SORT_MODE.BY_COMPANY:
                                                 oldSortingOrderStr = "COMPANY";
                                                 break;
-                                            case 4:
+                                            case IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD:
                                                 oldSortingOrderStr = "CREATE_TIME";
                                                 break;
-                                            case 5:
+                                            case IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD:
                                                 oldSortingOrderStr = "MODIFY_TIME";
                                                 break;
                                         }
 
-                                        settingInfo += "sortingOrder: " + botSetting.sortingOrder + "\n";
-                                        if (null != botSetting.sortingOrder) {
-                                            switch (botSetting.sortingOrder) {
+                                        settingInfo += "sortingOrder: " + serverSetting.sortingOrder + "\n";
+                                        if (null != serverSetting.sortingOrder) {
+                                            switch (serverSetting.sortingOrder) {
                                                 case "COMPANY":
-                                                    AppPreferenceManager.setSortField(mContext, 1);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_COMPANY);
                                                     break;
                                                 case "MODIFY_TIME":
-                                                    AppPreferenceManager.setSortField(mContext, 5);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD);
                                                     break;
                                                 case "CREATE_TIME":
-                                                    AppPreferenceManager.setSortField(mContext, 4);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD);
                                                     break;
                                                 case "NAME":
                                                 default:
-                                                    AppPreferenceManager.setSortField(mContext, 0);
+                                                    AppPreferenceManager.setSortField(mContext, IndexDefs.SORT_MODE.BY_NAME);
                                                     break;
                                             }
                                             if (!mToRefreshUI)
-                                                mToRefreshUI = !oldSortingOrderStr.equals(botSetting.sortingOrder);
+                                                mToRefreshUI = !oldSortingOrderStr.equals(serverSetting.sortingOrder);
                                         }
 
-                                        settingInfo += "autoShare: " + botSetting.autoShare + "\n";
+                                        settingInfo += "autoShare: " + serverSetting.autoShare + "\n";
                                         // Unlike the fields around it, this value and the CRM,
                                         // export mode, type and share rule values below are stored
                                         // without a null check.
-                                        AppPreferenceManager.setAutoShareContact(mContext, botSetting.autoShare);
+                                        AppPreferenceManager.setAutoShareContact(mContext, serverSetting.autoShare);
 
-                                        settingInfo += "identificationResult: " + botSetting.identificationResult + "\n";
-                                        if (null != botSetting.identificationResult) {
-                                            switch (botSetting.identificationResult) {
+                                        settingInfo += "identificationResult: " + serverSetting.identificationResult + "\n";
+                                        if (null != serverSetting.identificationResult) {
+                                            switch (serverSetting.identificationResult) {
                                                 case "GB":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 1);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.SIMPLIFIED_CHINESE);
                                                     break;
                                                 case "BIG5":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 2);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.TRADITIONAL_CHINESE);
                                                     break;
                                                 case "CONTACT_CONTENT":
-                                                    AppPreferenceManager.getInstance().setExportLang(mContext, 0);
+                                                    AppPreferenceManager.getInstance().setExportLang(mContext, CardDefs.EXPORT_LANG.SAME);
                                                     break;
                                                 // An unrecognised identificationResult leaves the
                                                 // stored export language unchanged.
@@ -445,25 +448,25 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                             }
                                         }
 
-                                        settingInfo += "userCRMAccount: " + botSetting.userCRMAccount + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMAccount(mContext, botSetting.userCRMAccount);
+                                        settingInfo += "userCRMAccount: " + serverSetting.userCRMAccount + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMAccount(mContext, serverSetting.userCRMAccount);
 
-                                        settingInfo += "userCRMExportMode: " + botSetting.userCRMExportMode + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMExportMode(mContext, botSetting.userCRMExportMode);
+                                        settingInfo += "userCRMExportMode: " + serverSetting.userCRMExportMode + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMExportMode(mContext, serverSetting.userCRMExportMode);
 
-                                        settingInfo += "userStoredCRMType: " + botSetting.userStoredCRMType + "\n";
-                                        AppPreferenceManager.getInstance().setUserCRMType(mContext, botSetting.userStoredCRMType);
+                                        settingInfo += "userStoredCRMType: " + serverSetting.userStoredCRMType + "\n";
+                                        AppPreferenceManager.getInstance().setUserCRMType(mContext, serverSetting.userStoredCRMType);
 
-                                        settingInfo += "globalShareRule: " + botSetting.globalShareRule + "\n";
-                                        AppPreferenceManager.getInstance().setGlobalShareRule(mContext, botSetting.globalShareRule);
+                                        settingInfo += "globalShareRule: " + serverSetting.globalShareRule + "\n";
+                                        AppPreferenceManager.getInstance().setGlobalShareRule(mContext, serverSetting.globalShareRule);
 
-                                        settingInfo += "contactShareTargets: " + botSetting.contactShareTargets + "\n";
+                                        settingInfo += "contactShareTargets: " + serverSetting.contactShareTargets + "\n";
                                         // Both sets are rebuilt from the server list, and
                                         // duplicate names or GUIDs collapse into one entry. A null
                                         // list keeps the stored share accounts. An empty list
                                         // stores empty sets.
-                                        if (null != botSetting.contactShareTargets) {
-                                            ArrayList<AccountShareTargetDto> shareTargets = botSetting.contactShareTargets;
+                                        if (null != serverSetting.contactShareTargets) {
+                                            ArrayList<AccountShareTargetDto> shareTargets = serverSetting.contactShareTargets;
                                             Set<String> shareNameSet = new HashSet<>();
                                             Set<String> shareGuidSet = new HashSet<>();
                                             for (AccountShareTargetDto shareTarget : shareTargets) {
@@ -477,7 +480,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                                         // The sync time is recorded only after the server values
                                         // have been applied. This becomes the client time compared
                                         // at the next run.
-                                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, StringUtil.filterNull(botSetting.modifytime));
+                                        AppPreferenceManager.getInstance().setSettingSyncTime(mContext, StringUtil.filterNull(serverSetting.modifytime));
                                     }
                                 }
 
@@ -507,17 +510,17 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                 }
 
                 // Upload current setting
-                if (mToDownloadAgain && mToContinue) {
+                if (mToUpload && mToContinue) {
                     int sortField = AppPreferenceManager.getSortField(mContext);
                     String settingSortingOrder = "NAME";
                     switch (sortField) {
-                        case 1:
+                        case IndexDefs.SORT_MODE.BY_COMPANY:
                             settingSortingOrder = "COMPANY";
                             break;
-                        case 4:
+                        case IndexDefs.SORT_MODE.BY_CREATED_TIME_NEW2OLD:
                             settingSortingOrder = "CREATE_TIME";
                             break;
-                        case 5:
+                        case IndexDefs.SORT_MODE.BY_MODIFIED_TIME_NEW2OLD:
                             settingSortingOrder = "MODIFY_TIME";
                             break;
                     }
@@ -568,13 +571,13 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                         String settingIdentificationResult;
                         // Export language values other than 1 and 2 are sent as "CONTACT_CONTENT".
                         switch (AppPreferenceManager.getInstance().getExportLang(mContext)) {
-                            case 1:
+                            case CardDefs.EXPORT_LANG.SIMPLIFIED_CHINESE:
                                 settingIdentificationResult = "GB";
                                 break;
-                            case 2:
+                            case CardDefs.EXPORT_LANG.TRADITIONAL_CHINESE:
                                 settingIdentificationResult = "BIG5";
                                 break;
-                            case 0:
+                            case CardDefs.EXPORT_LANG.SAME:
                             default:
                                 settingIdentificationResult = "CONTACT_CONTENT";
                                 break;
@@ -625,7 +628,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                     }
 
                     if (mToContinue) {
-                        String settingAsianSurnameOrder = (1 == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
+                        String settingAsianSurnameOrder = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getEasternNameOrder(mContext) ?
                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
                         mIsWaitingResponse = true;
                         RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
@@ -673,7 +676,7 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
                     }
 
                     if (mToContinue) {
-                        String settingWesternSurnameOrder = (1 == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
+                        String settingWesternSurnameOrder = (CardDefs.NAME_ORDER.LAST_FIRST == AppPreferenceManager.getInstance().getWesternNameOrder(mContext) ?
                                 "LASTNAME_FIRSTNAME" : "FIRSTNAME_LASTNAME");
                         mIsWaitingResponse = true;
                         RestClient.getApiAccountNormalSetting(AppPreferenceManager.getInstance().getTLS(mContext))
@@ -746,8 +749,8 @@ public class GetAllSettingTask extends AsyncTask<Void, Integer, Void> {
             // order or sort order differed from the stored one.
             if (mToRefreshUI) {
                 Intent bcIntent = new Intent();
-                bcIntent.setAction("com.zenvetia.wct.update");
-                bcIntent.putExtra("com.zenvetia.wct.update_all_now", true);
+                bcIntent.setAction(AppDefs.INTENT_UPDATE_ACTION);
+                bcIntent.putExtra(AppDefs.INTENT_UPDATE_ALL_NOW, true);
                 mContext.sendBroadcast(bcIntent);
             }
             mHandler.sendEmptyMessage(TASK_GET_SETTING_AUTO_SHARE_DONE);

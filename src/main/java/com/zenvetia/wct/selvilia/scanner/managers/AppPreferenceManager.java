@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.IndexDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.PreferenceIDs;
+import com.zenvetia.wct.selvilia.scanner.defs.SyncDefs;
 import com.zenvetia.wct.selvilia.scanner.utility.CommonUtility;
 
 import java.util.HashSet;
@@ -93,9 +97,9 @@ public class AppPreferenceManager {
 	public static final String KEY_CHANGE_TIMES = "changeTimes";
 	public static final String KEY_ERROR_CARD = "error_card";
 	public static final String KEY_SERVER_DB_BUILD_TIME = "server_db_build_time";
-	public static final String KEY_SECRETARY_ACCOUNT_TYPE = "select_account_type";
-	public static final String KEY_SECRETARY_ACCOUNT_STATUS = "account_status";
-	public static final String KEY_SECRETARY_TLS = "tls";
+	public static final String KEY_SELECT_ACCOUNT_TYPE = "select_account_type";
+	public static final String KEY_ACCOUNT_STATUS = "account_status";
+	public static final String KEY_TLS = "tls";
 	/**
 	 * Private keys: only the accessors below read or write these two entries.
 	 */
@@ -165,7 +169,7 @@ public class AppPreferenceManager {
 	 * fresh install.
 	 */
 	public int getWesternNameOrder(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_NAME, 0);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_NAME, CardDefs.NAME_ORDER.FIRST_LAST);
 	}
 
 	public boolean setWesternNameOrder(Context context, int nameOrder) {
@@ -173,7 +177,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getEasternNameOrder(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_EAST_NAME, 1);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_INDEXBY_EAST_NAME, CardDefs.NAME_ORDER.LAST_FIRST);
 	}
 
 	public boolean setEasternNameOrder(Context context, int nameOrder) {
@@ -239,7 +243,7 @@ public class AppPreferenceManager {
 	}
 
 	public static int getSortField(Context context) {
-		return getPreferences(context).getInt(KEY_CARDHOLDER_SORTBY_ID, 0);
+		return getPreferences(context).getInt(KEY_CARDHOLDER_SORTBY_ID, IndexDefs.SORT_MODE.BY_NAME);
 	}
 
 	public static boolean setSortField(Context context, int sortBy) {
@@ -254,15 +258,15 @@ public class AppPreferenceManager {
 		// The default index mode depends on the system language code
 		switch (VersionManager.getSystemLang(context)) {
 			case 0:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 1);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.ZHUYIN);
 			case 2:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 0);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.HANPIN);
 			case 15:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 3);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.JAPANESE);
 			case 16:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 4);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.KOREAN);
 			default:
-				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, 5);
+				return getPreferences(context).getInt(KEY_OPERATING_INDEX_MODE, IndexDefs.INDEX_MODE.ENGLISH);
 		}
 
 	}
@@ -272,7 +276,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getExportLang(Context context) {
-		return getPreferences(context).getInt(KEY_EXPORT_LANGUAGE, 0);
+		return getPreferences(context).getInt(KEY_EXPORT_LANGUAGE, CardDefs.EXPORT_LANG.SAME);
 	}
 
 	public boolean setExportLang(Context context, int exportLang) {
@@ -280,7 +284,7 @@ public class AppPreferenceManager {
 	}
 
 	public int getSyncMethod(Context context) {
-		return getPreferences(context).getInt(KEY_SYNC_METHOD, 1);
+		return getPreferences(context).getInt(KEY_SYNC_METHOD, SyncDefs.SYNC_METHOD.WIFI);
 	}
 
 	/**
@@ -458,8 +462,6 @@ public class AppPreferenceManager {
 	 */
 	public boolean setUserExportAbility(Context context, boolean userExportAbility) {
 		if (!userExportAbility) {
-			// The returned instance is unused; setExportToContact is static and needs no instance.
-			AppPreferenceManager.getInstance();
 			setExportToContact(context, userExportAbility);
 		}
 		return getPreferences(context).edit().putBoolean(KEY_USER_EXPORT_ABILITY, userExportAbility).commit();
@@ -594,27 +596,27 @@ public class AppPreferenceManager {
 	}
 
 	public int getSelectAccountType(Context context) {
-		return getPreferences(context).getInt(KEY_SECRETARY_ACCOUNT_TYPE, 0);
+		return getPreferences(context).getInt(KEY_SELECT_ACCOUNT_TYPE, PreferenceIDs.ACCOUNT_TYPE.WCT);
 	}
 
 	public boolean setSelectAccountType(Context context, int accountType) {
-		return getPreferences(context).edit().putInt(KEY_SECRETARY_ACCOUNT_TYPE, accountType).commit();
+		return getPreferences(context).edit().putInt(KEY_SELECT_ACCOUNT_TYPE, accountType).commit();
 	}
 
 	public String getAccountStatus(Context context) {
-		return getPreferences(context).getString(KEY_SECRETARY_ACCOUNT_STATUS, "");
+		return getPreferences(context).getString(KEY_ACCOUNT_STATUS, "");
 	}
 
 	public boolean setAccountStatus(Context context, String accountStatus) {
-		return getPreferences(context).edit().putString(KEY_SECRETARY_ACCOUNT_STATUS, accountStatus).commit();
+		return getPreferences(context).edit().putString(KEY_ACCOUNT_STATUS, accountStatus).commit();
 	}
 
 	public boolean getTLS(Context context) {
 		// TLS is on by default until the user turns it off.
-		return getPreferences(context).getBoolean(KEY_SECRETARY_TLS, true);
+		return getPreferences(context).getBoolean(KEY_TLS, true);
 	}
 
 	public boolean setTLS(Context context, boolean isTLS) {
-		return getPreferences(context).edit().putBoolean(KEY_SECRETARY_TLS, isTLS).commit();
+		return getPreferences(context).edit().putBoolean(KEY_TLS, isTLS).commit();
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zenvetia.addrconvert.JNISDK_ADDR;
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.CardDefs;
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
 import com.zenvetia.wct.selvilia.scanner.model.CardFieldModel;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
 import com.zenvetia.wct.selvilia.scanner.utility.StringUtil;
@@ -240,7 +242,7 @@ public class CardModelManager {
         String finalName = "";
         boolean isWesternNameStyle = isWesternName(context, firstName, middleName, lastName);
         String combinedFirstName = getCombinedFirstName(firstName, middleName);
-        if (targetNameOrder == 0) {
+        if (targetNameOrder == CardDefs.NAME_ORDER.FIRST_LAST) {
             if (StringUtil.isValid(combinedFirstName)) {
                 finalName += combinedFirstName;
             }
@@ -270,68 +272,68 @@ public class CardModelManager {
     public static String getCardFieldTypeString(Context mContext, int fieldType) {
         String result = "";
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Name);
                 break;
             }
-            case 2:
-            case 100: {
+            case CardFieldDefs.TYPE.COMPANY:
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Company);
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Address);
                 break;
             }
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Phone);
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Email);
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Web);
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_InstantMessage);
                 break;
             }
-            case 10: {
+            case CardFieldDefs.TYPE.DATE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Date);
                 break;
             }
-            case 104: {
+            case CardFieldDefs.TYPE.BIRTHDAY: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Birthday);
                 break;
             }
-            case 105: {
+            case CardFieldDefs.TYPE.NICKNAME: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Nickname);
                 break;
             }
-            case 11: {
+            case CardFieldDefs.TYPE.NOTE: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_Note);
                 break;
             }
-            case 15: {
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_SocialNetwork);
                 break;
             }
-            case 14: {
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
                 result = mContext.getResources()
                         .getString(R.string.Com_FieldType_CompanyRegistrationNumber);
                 break;
@@ -348,195 +350,195 @@ public class CardModelManager {
                                                    int fieldSubType) {
         String result = "";
         switch (fieldType) {
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldSubType) {
-                    case 301:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 302:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 303:
+                    case CardFieldDefs.SUBTYPE.ADDRESS.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 6: {
+            case CardFieldDefs.TYPE.PHONE: {
                 switch (fieldSubType) {
-                    case 601:
+                    case CardFieldDefs.SUBTYPE.PHONE.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 602:
+                    case CardFieldDefs.SUBTYPE.PHONE.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 603:
+                    case CardFieldDefs.SUBTYPE.PHONE.MOBILE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Mobile);
                         break;
-                    case 604:
+                    case CardFieldDefs.SUBTYPE.PHONE.MAIN:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Main);
                         break;
-                    case 605:
+                    case CardFieldDefs.SUBTYPE.PHONE.IPHONE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_IPhone);
                         break;
-                    case 606:
+                    case CardFieldDefs.SUBTYPE.PHONE.PAGER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Pager);
                         break;
-                    case 607:
+                    case CardFieldDefs.SUBTYPE.PHONE.WORK_FAX:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_WorkFax);
                         break;
-                    case 608:
+                    case CardFieldDefs.SUBTYPE.PHONE.HOME_FAX:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_HomeFax);
                         break;
-                    case 611:
+                    case CardFieldDefs.SUBTYPE.PHONE.GOOGLE_VOICE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GoogleVoice);
                         break;
-                    case 609:
+                    case CardFieldDefs.SUBTYPE.PHONE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 7: {
+            case CardFieldDefs.TYPE.EMAIL: {
                 switch (fieldSubType) {
-                    case 702:
+                    case CardFieldDefs.SUBTYPE.EMAIL.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 701:
+                    case CardFieldDefs.SUBTYPE.EMAIL.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 703:
+                    case CardFieldDefs.SUBTYPE.EMAIL.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 8: {
+            case CardFieldDefs.TYPE.WEB: {
                 switch (fieldSubType) {
-                    case 801:
+                    case CardFieldDefs.SUBTYPE.WEB.HOMEPAGE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Homepage);
                         break;
-                    case 802:
+                    case CardFieldDefs.SUBTYPE.WEB.WORK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Work);
                         break;
-                    case 803:
+                    case CardFieldDefs.SUBTYPE.WEB.HOME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Home);
                         break;
-                    case 809:
+                    case CardFieldDefs.SUBTYPE.WEB.BLOG:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Blog);
                         break;
-                    case 810:
+                    case CardFieldDefs.SUBTYPE.WEB.PROFILE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Profile);
                         break;
-                    case 804:
+                    case CardFieldDefs.SUBTYPE.WEB.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 switch (fieldSubType) {
-                    case 908:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.AIM:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_AIM);
                         break;
-                    case 902:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.MSN:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_MSN);
                         break;
-                    case 903:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.YAHOO:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Yahoo);
                         break;
-                    case 901:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Skype);
                         break;
-                    case 904:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.ICQ:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_ICQ);
                         break;
-                    case 906:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.JABBER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Jabber);
                         break;
-                    case 905:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.QQ:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldSubType_QQ);
                         break;
-                    case 907:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.GOOGLE_TALK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GoogleTalk);
                         break;
-                    case 911:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.GADU_GADU:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_GaduGadu);
                         break;
-                    case 909:
+                    case CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 10: {
+            case CardFieldDefs.TYPE.DATE: {
                 switch (fieldSubType) {
-                    case 1002:
+                    case CardFieldDefs.SUBTYPE.DATE.ANNIVERSARY:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Anniversary);
                         break;
-                    case 1003:
+                    case CardFieldDefs.SUBTYPE.DATE.OTHER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Other);
                         break;
                 }
                 break;
             }
-            case 15: {
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                 switch (fieldSubType) {
-                    case 1506:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.WEIBO:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Weibo);
                         break;
-                    case 1502:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.FACEBOOK:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Facebook);
                         break;
-                    case 1501:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.TWITTER:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Twitter);
                         break;
-                    case 1504:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.LINKEDIN:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_LinkedIn);
                         break;
-                    case 1503:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.FLICKR:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Flickr);
                         break;
-                    case 1505:
+                    case CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.MYSPACE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldSubType_Myspace);
                         break;
@@ -560,67 +562,67 @@ public class CardModelManager {
                                                 int fieldDataType, String nCountryCode) {
         String result = "";
         switch (fieldType) {
-            case 1: {
+            case CardFieldDefs.TYPE.NAME: {
                 switch (fieldDataType) {
-                    case 0:
+                    case CardFieldDefs.DATA_INDEX.NAME.PREFIX_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_PrefixName);
                         break;
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.NAME.FIRST_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_FirstName);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.NAME.MIDDLE_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_MiddleName);
                         break;
-                    case 3:
+                    case CardFieldDefs.DATA_INDEX.NAME.LAST_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_LastName);
                         break;
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.NAME.SUFFIX_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_SuffixName);
                         break;
-                    case 5:
+                    case CardFieldDefs.DATA_INDEX.NAME.FIRST_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_FirstPhoneticName);
                         break;
-                    case 7:
+                    case CardFieldDefs.DATA_INDEX.NAME.LAST_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_LastPhoneticName);
                         break;
                 }
                 break;
             }
-            case 100: {
+            case CardFieldDefs.TYPE.ORGANIZATION: {
                 switch (fieldDataType) {
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_CompanyName);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_PHONETIC_NAME:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_CompanyPhoneticName);
                         break;
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.DEPARTMENT:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_Department);
                         break;
-                    case 6:
+                    case CardFieldDefs.DATA_INDEX.ORGANIZATION.JOB_TITLE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_JobTitle);
                         break;
                 }
                 break;
             }
-            case 3: {
+            case CardFieldDefs.TYPE.ADDRESS: {
                 switch (fieldDataType) {
-                    case 0:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.STREET:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_Street);
                         break;
-                    case 1:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.CITY:
                         if (!StringUtil.isValid(nCountryCode)) {
                             // if there is not country defined , set to default;
                             result = mContext.getResources().getString(
@@ -638,20 +640,20 @@ public class CardModelManager {
                                     R.string.Com_FieldData_City);
                         }
                         break;
-                    case 3:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE:
                         result = mContext.getResources().getString(
                                 R.string.Com_FieldData_PostalCode);
                         break;
 
-                    case 4:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldData_Country);
                         break;
-                    case 5:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE:
                         result = mContext.getResources()
                                 .getString(R.string.Com_FieldData_CountryCode);
                         break;
-                    case 2:
+                    case CardFieldDefs.DATA_INDEX.ADDRESS.STATE:
                         if (!StringUtil.isValid(nCountryCode)) {
                             // if there is not country defined , set to default;
                             result = mContext.getResources().getString(
@@ -684,108 +686,108 @@ public class CardModelManager {
         CardFieldModel model = new CardFieldModel();
         switch (position) {
             // Name
-            case 0: {
-                model.mType = 1;
-                model.mValueType = 4;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NAME: {
+                model.mType = CardFieldDefs.TYPE.NAME;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Phone
-            case 1: {
-                model.mType = 6;
-                model.mSubtype = 601;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PHONE: {
+                model.mType = CardFieldDefs.TYPE.PHONE;
+                model.mSubtype = CardFieldDefs.SUBTYPE.PHONE.WORK;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Email
-            case 2: {
-                model.mType = 7;
-                model.mSubtype = 701;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.EMAIL: {
+                model.mType = CardFieldDefs.TYPE.EMAIL;
+                model.mSubtype = CardFieldDefs.SUBTYPE.EMAIL.WORK;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Company
-            case 3: {
-                model.mType = 100;
-                model.mValueType = 4;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ORGANIZATION: {
+                model.mType = CardFieldDefs.TYPE.ORGANIZATION;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Address
-            case 4: {
-                model.mType = 3;
-                model.mSubtype = 301;
-                model.mValueType = 4;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ADDRESS: {
+                model.mType = CardFieldDefs.TYPE.ADDRESS;
+                model.mSubtype = CardFieldDefs.SUBTYPE.ADDRESS.WORK;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DICTIONARY;
                 break;
             }
             // Web
-            case 5: {
-                model.mType = 8;
-                model.mSubtype = 802;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.WEB: {
+                model.mType = CardFieldDefs.TYPE.WEB;
+                model.mSubtype = CardFieldDefs.SUBTYPE.WEB.WORK;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // IM
-            case 6: {
-                model.mType = 9;
-                model.mSubtype = 901;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.INSTANT_MESSAGE: {
+                model.mType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
+                model.mSubtype = CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Social network
-            case 7: {
-                model.mType = 15;
-                model.mSubtype = 1501;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SOCIAL_NETWORK: {
+                model.mType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
+                model.mSubtype = CardFieldDefs.SUBTYPE.SOCIAL_NETWORK.TWITTER;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Birthday
-            case 8: {
-                model.mType = 104;
-                model.mValueType = 3;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.BIRTHDAY: {
+                model.mType = CardFieldDefs.TYPE.BIRTHDAY;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DATETIME;
                 break;
             }
             // Anniversary
-            case 9: {
-                model.mType = 10;
-                model.mSubtype = 1002;
-                model.mValueType = 3;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.DATE: {
+                model.mType = CardFieldDefs.TYPE.DATE;
+                model.mSubtype = CardFieldDefs.SUBTYPE.DATE.ANNIVERSARY;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.DATETIME;
                 break;
             }
             // Nickname
-            case 10: {
-                model.mType = 105;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NICKNAME: {
+                model.mType = CardFieldDefs.TYPE.NICKNAME;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Company registration number
-            case 11: {
-                model.mType = 14;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.COMPANY_REGISTRATION_NUMBER: {
+                model.mType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
             // Note
-            case 12: {
-                model.mType = 11;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NOTE: {
+                model.mType = CardFieldDefs.TYPE.NOTE;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 13: {
-                model.mType = 101;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.CUSTOM_FIELD: {
+                model.mType = CardFieldDefs.TYPE.CUSTOM_FIELD;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 14: {
-                model.mType = 103;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PP_ACCOUNT: {
+                model.mType = CardFieldDefs.TYPE.PP_ACCOUNT;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 15: {
-                model.mType = 12;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SEX: {
+                model.mType = CardFieldDefs.TYPE.SEX;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
-            case 16: {
-                model.mType = 102;
-                model.mValueType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.HIDE_FIELD: {
+                model.mType = CardFieldDefs.TYPE.HIDE_FIELD;
+                model.mValueType = CardFieldDefs.VALUE_TYPE.STRING;
                 break;
             }
         }
@@ -814,14 +816,14 @@ public class CardModelManager {
         ArrayList<CardFieldModel> anniversaryFields = new ArrayList<>();
         ArrayList<CardFieldModel> crnFields = new ArrayList<>();
         ArrayList<CardFieldModel> nicknameFields = new ArrayList<>();
-        ArrayList<CardFieldModel> todoFields = new ArrayList<>();
-        ArrayList<CardFieldModel> appointmentFields = new ArrayList<>();
-        ArrayList<CardFieldModel> tableFields = new ArrayList<>();
+        ArrayList<CardFieldModel> ppAccountFields = new ArrayList<>();
+        ArrayList<CardFieldModel> sexFields = new ArrayList<>();
+        ArrayList<CardFieldModel> customFields = new ArrayList<>();
         ArrayList<CardFieldModel> socialFields = new ArrayList<>();
-        ArrayList<CardFieldModel> photoFields = new ArrayList<>();
+        ArrayList<CardFieldModel> hideFields = new ArrayList<>();
         for (CardFieldModel field : cardFields) {
             switch (field.mType) {
-                case 1: {
+                case CardFieldDefs.TYPE.NAME: {
                     // A main field is inserted at index 0, so when several fields are marked main,
                     // the last one seen ends up first. Non-main fields keep their input order.
                     if (field.mIsMain) {
@@ -831,7 +833,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 100: {
+                case CardFieldDefs.TYPE.ORGANIZATION: {
                     if (field.mIsMain) {
                         companyFields.add(0, field);
                     } else {
@@ -839,7 +841,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 6: {
+                case CardFieldDefs.TYPE.PHONE: {
                     if (field.mIsMain) {
                         phoneFields.add(0, field);
                     } else {
@@ -847,7 +849,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 7: {
+                case CardFieldDefs.TYPE.EMAIL: {
                     if (field.mIsMain) {
                         emailFields.add(0, field);
                     } else {
@@ -855,7 +857,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 8: {
+                case CardFieldDefs.TYPE.WEB: {
                     if (field.mIsMain) {
                         webFields.add(0, field);
                     } else {
@@ -863,7 +865,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 9: {
+                case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                     if (field.mIsMain) {
                         imFields.add(0, field);
                     } else {
@@ -871,7 +873,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 10: {
+                case CardFieldDefs.TYPE.DATE: {
                     if (field.mIsMain) {
                         anniversaryFields.add(0, field);
                     } else {
@@ -879,7 +881,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 104: {
+                case CardFieldDefs.TYPE.BIRTHDAY: {
                     if (field.mIsMain) {
                         birthdayFields.add(0, field);
                     } else {
@@ -887,7 +889,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 105: {
+                case CardFieldDefs.TYPE.NICKNAME: {
                     if (field.mIsMain) {
                         nicknameFields.add(0, field);
                     } else {
@@ -895,7 +897,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 14: {
+                case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
                     if (field.mIsMain) {
                         crnFields.add(0, field);
                     } else {
@@ -903,7 +905,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 3: {
+                case CardFieldDefs.TYPE.ADDRESS: {
                     if (field.mIsMain) {
                         addressFields.add(0, field);
                     } else {
@@ -911,7 +913,7 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 11: {
+                case CardFieldDefs.TYPE.NOTE: {
                     if (field.mIsMain) {
                         notesFields.add(0, field);
                     } else {
@@ -919,31 +921,31 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 101: {
+                case CardFieldDefs.TYPE.CUSTOM_FIELD: {
                     if (field.mIsMain) {
-                        tableFields.add(0, field);
+                        customFields.add(0, field);
                     } else {
-                        tableFields.add(field);
+                        customFields.add(field);
                     }
                     break;
                 }
-                case 12: {
+                case CardFieldDefs.TYPE.SEX: {
                     if (field.mIsMain) {
-                        appointmentFields.add(0, field);
+                        sexFields.add(0, field);
                     } else {
-                        appointmentFields.add(field);
+                        sexFields.add(field);
                     }
                     break;
                 }
-                case 103: {
+                case CardFieldDefs.TYPE.PP_ACCOUNT: {
                     if (field.mIsMain) {
-                        todoFields.add(0, field);
+                        ppAccountFields.add(0, field);
                     } else {
-                        todoFields.add(field);
+                        ppAccountFields.add(field);
                     }
                     break;
                 }
-                case 15: {
+                case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
                     if (field.mIsMain) {
                         socialFields.add(0, field);
                     } else {
@@ -951,11 +953,11 @@ public class CardModelManager {
                     }
                     break;
                 }
-                case 102: {
+                case CardFieldDefs.TYPE.HIDE_FIELD: {
                     if (field.mIsMain) {
-                        photoFields.add(0, field);
+                        hideFields.add(0, field);
                     } else {
-                        photoFields.add(field);
+                        hideFields.add(field);
                     }
                     break;
                 }
@@ -979,10 +981,10 @@ public class CardModelManager {
         normalizedFields.add(nicknameFields);
         normalizedFields.add(crnFields);
         normalizedFields.add(notesFields);
-        normalizedFields.add(tableFields);
-        normalizedFields.add(todoFields);
-        normalizedFields.add(appointmentFields);
-        normalizedFields.add(photoFields);
+        normalizedFields.add(customFields);
+        normalizedFields.add(ppAccountFields);
+        normalizedFields.add(sexFields);
+        normalizedFields.add(hideFields);
         return normalizedFields;
     }
 
@@ -1603,13 +1605,13 @@ public class CardModelManager {
      * throw NumberFormatException.
      */
     public static String getCombinedFullAddress(String[] addressFields) {
-        String street = addressFields[0];
-        String township = addressFields[1];
-        String state = addressFields[2];
-        String zip = addressFields[3];
-        String country = addressFields[4];
-        String countryCode = addressFields[5];
-        int formatID = StringUtil.isValid(addressFields[7]) ? Integer.valueOf(addressFields[7].trim()) : getAddressFormatID(street, township, state, zip, country, countryCode, -1, -1, getSystemLanguageID());
+        String street = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STREET];
+        String township = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.CITY];
+        String state = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STATE];
+        String zip = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE];
+        String country = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY];
+        String countryCode = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE];
+        int formatID = StringUtil.isValid(addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.FORMAT_ID]) ? Integer.valueOf(addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.FORMAT_ID].trim()) : getAddressFormatID(street, township, state, zip, country, countryCode, -1, -1, getSystemLanguageID());
 
         return getCombinedFullAddress(street, township, state, zip, country, countryCode, formatID, true /*isMultiLines*/);
     }
@@ -1675,11 +1677,11 @@ public class CardModelManager {
      * least 6 entries.
      */
     public static String getMapSearchableAddress(String[] addressFields) {
-        String line1 = addressFields[0];
-        String line2 = addressFields[1];
-        String line3 = addressFields[2];
-        String zip = addressFields[3];
-        String country = addressFields[5];
+        String line1 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STREET];
+        String line2 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.CITY];
+        String line3 = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.STATE];
+        String zip = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE];
+        String country = addressFields[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY_CODE];
         return getMapSearchableAddress(line1, line2, line3, zip, country);
     }
 
@@ -1746,55 +1748,55 @@ public class CardModelManager {
      */
     private static boolean isEmptyField(int fieldType, CardFieldModel field) {
         switch (fieldType) {
-            case 1: {
-                if (!StringUtil.isValid(field.mData[0])
-                        && !StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[3])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[5])
-                        && !StringUtil.isValid(field.mData[7])) {
+            case CardFieldDefs.TYPE.NAME: {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.PREFIX_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.FIRST_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.MIDDLE_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.LAST_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.SUFFIX_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.FIRST_PHONETIC_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.NAME.LAST_PHONETIC_NAME])) {
                     return true;
                 }
                 return false;
             }
-            case 100: {
-                if (!StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[6])) {
+            case CardFieldDefs.TYPE.ORGANIZATION: {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.COMPANY_PHONETIC_NAME])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.DEPARTMENT])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ORGANIZATION.JOB_TITLE])) {
                     return true;
                 }
                 return false;
             }
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 14:
-            case 15:
-            case 101: {
+            case CardFieldDefs.TYPE.PHONE:
+            case CardFieldDefs.TYPE.EMAIL:
+            case CardFieldDefs.TYPE.WEB:
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE:
+            case CardFieldDefs.TYPE.DATE:
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER:
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK:
+            case CardFieldDefs.TYPE.CUSTOM_FIELD: {
                 return !StringUtil.isValid(field.mValue);
             }
-            case 102:
-            case 103: {
+            case CardFieldDefs.TYPE.HIDE_FIELD:
+            case CardFieldDefs.TYPE.PP_ACCOUNT: {
                 return true;
             }
-            case 104:
-            case 105: {
+            case CardFieldDefs.TYPE.BIRTHDAY:
+            case CardFieldDefs.TYPE.NICKNAME: {
                 return !StringUtil.isValid(field.mValue);
             }
             // Notes use isNotEmpty rather than isValid, unlike the other value fields.
-            case 11: {
+            case CardFieldDefs.TYPE.NOTE: {
                 return !StringUtil.isNotEmpty(field.mValue);
             }
-            case 3: {
-                if (!StringUtil.isValid(field.mData[0])
-                        && !StringUtil.isValid(field.mData[1])
-                        && !StringUtil.isValid(field.mData[2])
-                        && !StringUtil.isValid(field.mData[4])
-                        && !StringUtil.isValid(field.mData[3])) {
+            case CardFieldDefs.TYPE.ADDRESS: {
+                if (!StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.STREET])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.CITY])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.STATE])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.COUNTRY])
+                        && !StringUtil.isValid(field.mData[CardFieldDefs.DATA_INDEX.ADDRESS.POSTAL_CODE])) {
                     return true;
                 }
                 return false;
@@ -1986,27 +1988,27 @@ public class CardModelManager {
     public static int getActionByFieldType(int fieldType, int subType) {
         int action = 0;
         switch (fieldType) {
-            case 6: {
-                action = 1;
+            case CardFieldDefs.TYPE.PHONE: {
+                action = CardFieldDefs.PREF_ACTION.PHONE_CALL;
                 break;
             }
-            case 3: {
-                action = 4;
+            case CardFieldDefs.TYPE.ADDRESS: {
+                action = CardFieldDefs.PREF_ACTION.MAP;
                 break;
             }
-            case 7: {
-                action = 3;
+            case CardFieldDefs.TYPE.EMAIL: {
+                action = CardFieldDefs.PREF_ACTION.EMAIL;
                 break;
             }
-            case 9: {
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
                 // Skype
-                if (subType == 901) {
-                    action = 8;
+                if (subType == CardFieldDefs.SUBTYPE.INSTANT_MESSAGE.SKYPE) {
+                    action = CardFieldDefs.PREF_ACTION.SKYPE;
                 }
                 break;
             }
-            case 8: {
-                action = 5;
+            case CardFieldDefs.TYPE.WEB: {
+                action = CardFieldDefs.PREF_ACTION.WEBSITE;
                 break;
             }
         }
@@ -2019,27 +2021,27 @@ public class CardModelManager {
     public static int getActionResourceID(int action) {
         int resourceID = R.drawable.selector_action_phone;
         switch (action) {
-            case 3: {
+            case CardFieldDefs.PREF_ACTION.EMAIL: {
                 resourceID = R.drawable.selector_action_email;
                 break;
             }
-            case 4: {
+            case CardFieldDefs.PREF_ACTION.MAP: {
                 resourceID = R.drawable.selector_action_map;
                 break;
             }
-            case 8: {
+            case CardFieldDefs.PREF_ACTION.SKYPE: {
                 resourceID = R.drawable.selector_action_skype;
                 break;
             }
-            case 7: {
+            case CardFieldDefs.PREF_ACTION.HANGOUTS: {
                 resourceID = R.drawable.selector_action_hangouts;
                 break;
             }
-            case 6: {
+            case CardFieldDefs.PREF_ACTION.FACE_TIME: {
                 resourceID = R.drawable.selector_action_facetime;
                 break;
             }
-            case 2: {
+            case CardFieldDefs.PREF_ACTION.SMS: {
                 resourceID = R.drawable.selector_action_sms;
                 break;
             }
@@ -2054,72 +2056,72 @@ public class CardModelManager {
         int fieldType = 0;
 
         switch (ordinal) {
-            case 0: {
-                fieldType = 1;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NAME: {
+                fieldType = CardFieldDefs.TYPE.NAME;
                 break;
             }
-            case 1: {
-                fieldType = 6;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PHONE: {
+                fieldType = CardFieldDefs.TYPE.PHONE;
                 break;
             }
-            case 2: {
-                fieldType = 7;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.EMAIL: {
+                fieldType = CardFieldDefs.TYPE.EMAIL;
                 break;
             }
-            case 3: {
-                fieldType = 100;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ORGANIZATION: {
+                fieldType = CardFieldDefs.TYPE.ORGANIZATION;
                 break;
             }
-            case 4: {
-                fieldType = 3;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.ADDRESS: {
+                fieldType = CardFieldDefs.TYPE.ADDRESS;
                 break;
             }
-            case 5: {
-                fieldType = 8;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.WEB: {
+                fieldType = CardFieldDefs.TYPE.WEB;
                 break;
             }
-            case 6: {
-                fieldType = 9;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.INSTANT_MESSAGE: {
+                fieldType = CardFieldDefs.TYPE.INSTANT_MESSAGE;
                 break;
             }
-            case 7: {
-                fieldType = 15;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SOCIAL_NETWORK: {
+                fieldType = CardFieldDefs.TYPE.SOCIAL_NETWORK;
                 break;
             }
-            case 8: {
-                fieldType = 104;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.BIRTHDAY: {
+                fieldType = CardFieldDefs.TYPE.BIRTHDAY;
                 break;
             }
-            case 9: {
-                fieldType = 10;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.DATE: {
+                fieldType = CardFieldDefs.TYPE.DATE;
                 break;
             }
-            case 10: {
-                fieldType = 105;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NICKNAME: {
+                fieldType = CardFieldDefs.TYPE.NICKNAME;
                 break;
             }
-            case 11: {
-                fieldType = 14;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.COMPANY_REGISTRATION_NUMBER: {
+                fieldType = CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER;
                 break;
             }
-            case 12: {
-                fieldType = 11;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.NOTE: {
+                fieldType = CardFieldDefs.TYPE.NOTE;
                 break;
             }
-            case 13: {
-                fieldType = 101;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.CUSTOM_FIELD: {
+                fieldType = CardFieldDefs.TYPE.CUSTOM_FIELD;
                 break;
             }
-            case 14: {
-                fieldType = 103;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.PP_ACCOUNT: {
+                fieldType = CardFieldDefs.TYPE.PP_ACCOUNT;
                 break;
             }
-            case 15: {
-                fieldType = 12;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.SEX: {
+                fieldType = CardFieldDefs.TYPE.SEX;
                 break;
             }
-            case 16: {
-                fieldType = 102;
+            case CardFieldDefs.NORMALIZED_FIELDS_ORDINAL.HIDE_FIELD: {
+                fieldType = CardFieldDefs.TYPE.HIDE_FIELD;
                 break;
             }
         }
@@ -2133,76 +2135,76 @@ public class CardModelManager {
         int maxNum = 0;
 
         switch (fieldType) {
-            case 1: {
-                maxNum = 4;
+            case CardFieldDefs.TYPE.NAME: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME;
                 break;
             }
-            case 2: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.COMPANY: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.COMPANY;
                 break;
             }
-            case 3: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.ADDRESS: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS;
                 break;
             }
-            case 4: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.DEPARTMENT: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.DEPARTMENT;
                 break;
             }
-            case 5: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.JOB_TITLE: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.JOB_TITLE;
                 break;
             }
-            case 6: {
-                maxNum = 16;
+            case CardFieldDefs.TYPE.PHONE: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.PHONE;
                 break;
             }
-            case 7: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.EMAIL: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.EMAIL;
                 break;
             }
-            case 8: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.WEB: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.WEB;
                 break;
             }
-            case 9: {
-                maxNum = 10;
+            case CardFieldDefs.TYPE.INSTANT_MESSAGE: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.INSTANT_MESSAGE;
                 break;
             }
-            case 10: {
-                maxNum = 4;
+            case CardFieldDefs.TYPE.DATE: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.DATE;
                 break;
             }
-            case 11: {
-                maxNum = 1;
+            case CardFieldDefs.TYPE.NOTE: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NOTE;
                 break;
             }
-            case 12: {
-                maxNum = 1;
+            case CardFieldDefs.TYPE.SEX: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.SEX;
                 break;
             }
-            case 14: {
-                maxNum = 1;
+            case CardFieldDefs.TYPE.COMPANY_REGISTRATION_NUMBER: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.COMPANY_REGISTRATION_NUMBER;
                 break;
             }
-            case 15: {
-                maxNum = 10;
+            case CardFieldDefs.TYPE.SOCIAL_NETWORK: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.SOCIAL_NETWORK;
                 break;
             }
-            case 100: {
-                maxNum = 6;
+            case CardFieldDefs.TYPE.ORGANIZATION: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION;
                 break;
             }
-            case 101: {
-                maxNum = 16;
+            case CardFieldDefs.TYPE.CUSTOM_FIELD: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.CUSTOM_FIELD;
                 break;
             }
-            case 104: {
-                maxNum = 1;
+            case CardFieldDefs.TYPE.BIRTHDAY: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.BIRTHDAY;
                 break;
             }
-            case 105: {
-                maxNum = 1;
+            case CardFieldDefs.TYPE.NICKNAME: {
+                maxNum = CardFieldDefs.MAX_NUMBER_OF_FIELD.NICKNAME;
                 break;
             }
         }

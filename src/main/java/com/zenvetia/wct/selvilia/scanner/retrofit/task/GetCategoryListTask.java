@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
@@ -84,7 +85,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
 			mIsWaitingResponse = true;
 
             // The listed versions use the per-account endpoint unless Global.is3 is set.
-            if (("8.0.0".equals("4.0.0") || "8.0.0".equals("5.0.0") || "8.0.0".equals("6.0.0") || "8.0.0".equals("7.0.0")) && !Global.is3) {
+            if ((AppDefs.WCT_SERVER_API_VERSION.equals("4.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("5.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("6.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("7.0.0")) && !Global.is3) {
                 // This branch asks for the categories of one account and needs both token and
                 // GUID. Its success path records only the "ALL" category's GUID and name in
                 // preferences and builds no category models.

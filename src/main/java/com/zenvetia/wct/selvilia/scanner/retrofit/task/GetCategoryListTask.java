@@ -107,7 +107,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                         // can answer HTTP 2xx and still report 401, 469 or another code inside the
                         // body.
                         if (response.isSuccessful() && response.body() != null) {
-                            if (response.body().errorCode == 200) {
+                            if (response.body().errorCode == RestClient.ERROR_CODE_IS_SUCCESSFUL) {
                                 final MultiLayerCategoryInfoListResponseResult multiLayerCategoryInfoListResponseResult = response.body();
 
                                 if (multiLayerCategoryInfoListResponseResult != null) {
@@ -149,20 +149,20 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                 } else {
                                     mMessage.obj = mContext.getString(R.string.Sync_sentence_LoginFailed);
                                 }
-                            } else if (response.body().errorCode == 401) {
+                            } else if (response.body().errorCode == RestClient.ERROR_CODE_UNAUTHORIZED) {
                                 mMessage.arg1 = -3;
                             } else {
                                 // 469 gets its own text about a disallowed IP or device; every
                                 // other code falls back to login-failed. The code and HTTP message
                                 // are appended, e.g. "\n[469] [OK]".
-                                mMessage.obj = ((response.body().errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                                mMessage.obj = ((response.body().errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                         mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + response.body().errorCode + "] [" + response.message() + "]";
                             }
                         } else {
                             // With no body (for example a 500 with an error body), the HTTP status
                             // code is used in place of the body errorCode.
                             final int errorCode = (response.body() != null) ? response.body().errorCode : response.code();
-                            mMessage.obj = ((errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                            mMessage.obj = ((errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                     mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + errorCode + "] [" + response.message() + "]";
                         }
 
@@ -203,7 +203,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                         LogUtil.writeToLogFile(mContext,debugMsg+"\n");
 
                         if (response.isSuccessful() && response.body() != null) {
-                            if (response.body().errorCode == 200) {
+                            if (response.body().errorCode == RestClient.ERROR_CODE_IS_SUCCESSFUL) {
                                 final MultiLayerCategoryInfoListAllResponseResult multiLayerCategoryInfoListAllResponseResult = response.body();
 
                                 if (multiLayerCategoryInfoListAllResponseResult != null) {
@@ -287,18 +287,18 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                 } else {
                                     mMessage.obj = mContext.getString(R.string.Sync_sentence_LoginFailed);
                                 }
-                            } else if (response.body().errorCode == 401) {
+                            } else if (response.body().errorCode == RestClient.ERROR_CODE_UNAUTHORIZED) {
                                 // Same -3 contract as the per-account branch.
                                 mMessage.arg1 = -3;
                             } else {
-                                mMessage.obj = ((response.body().errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                                mMessage.obj = ((response.body().errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                         mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + response.body().errorCode + "] [" + response.message() + "]";
                             }
                         } else {
                             // Falls back to the HTTP status when there is no body, as in the other
                             // branch.
                             final int errorCode = (response.body() != null) ? response.body().errorCode : response.code();
-                            mMessage.obj = ((errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                            mMessage.obj = ((errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                     mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + errorCode + "] [" + response.message() + "]";
                         }
 

@@ -14,6 +14,7 @@ import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
 import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
+import com.zenvetia.wct.selvilia.scanner.retrofit.enums.EnumCategoryType;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.CategoryInfoMultiLayer;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.CategoryListAllInfoMultiLayer;
 import com.zenvetia.wct.selvilia.scanner.retrofit.result.MultiLayerCategoryInfoListAllResponseResult;
@@ -128,7 +129,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                         for (CategoryInfoMultiLayer categoryInfoMultiLayer : categoryListAllInfoMultiLayerArrayList) {
                                             if (StringUtil.isValid(categoryInfoMultiLayer.categoryType)) {
                                                 switch (categoryInfoMultiLayer.categoryType) {
-                                                    case "ALL":
+                                                    case EnumCategoryType.ALL:
                                                         if (StringUtil.isValid(categoryInfoMultiLayer.guid)) {
                                                             AppPreferenceManager.setAllGUID(mContext,categoryInfoMultiLayer.guid);
                                                             AppPreferenceManager.setAllName(mContext,categoryInfoMultiLayer.name);
@@ -224,7 +225,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                         for (CategoryListAllInfoMultiLayer categoryListAllInfoMultiLayer : categoryListAllInfoMultiLayerArrayList) {
                                             if (StringUtil.isValid(categoryListAllInfoMultiLayer.categoryType)) {
                                                 switch (categoryListAllInfoMultiLayer.categoryType) {
-                                                    case "ALL":
+                                                    case EnumCategoryType.ALL:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             // Only "ALL" is stored in preferences; the other
                                                             // built-in GUIDs live only in the models.
@@ -241,7 +242,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                                             listForSave.add(mAllCategoryModel);
                                                         }
                                                         break;
-                                                    case "FAVORITE":
+                                                    case EnumCategoryType.FAVORITE:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             mFavoriteCategoryModel.mGUID = categoryListAllInfoMultiLayer.guid;
                                                             mFavoriteCategoryModel.mName = mContext.getResources().getString(R.string.Com_DefaultGroup_Favorites);
@@ -251,7 +252,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                                             listForSave.add(mFavoriteCategoryModel);
                                                         }
                                                         break;
-                                                    case "OTHER":
+                                                    case EnumCategoryType.OTHER:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             mOtherCategoryModel.mGUID = categoryListAllInfoMultiLayer.guid;
                                                             mOtherCategoryModel.mName = mContext.getResources().getString(R.string.Com_DefaultCategory_UnFiled);

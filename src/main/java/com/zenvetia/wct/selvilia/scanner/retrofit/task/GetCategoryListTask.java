@@ -112,11 +112,11 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                 final MultiLayerCategoryInfoListResponseResult multiLayerCategoryInfoListResponseResult = response.body();
 
                                 if (multiLayerCategoryInfoListResponseResult != null) {
-                                    final ArrayList<CategoryInfoMultiLayer> categoryListAllInfoMultiLayerArrayList = multiLayerCategoryInfoListResponseResult.data;
+                                    final ArrayList<CategoryInfoMultiLayer> categoryInfoMultiLayerArrayList = multiLayerCategoryInfoListResponseResult.data;
 
                                     // A successful reply with a null or empty list is treated as a
                                     // login failure, so arg1 stays -1.
-                                    if (categoryListAllInfoMultiLayerArrayList != null && categoryListAllInfoMultiLayerArrayList.size() > 0) {
+                                    if (categoryInfoMultiLayerArrayList != null && categoryInfoMultiLayerArrayList.size() > 0) {
                                         final ArrayList<CategoryModel> listForSave = new ArrayList<>();
                                         final CategoryModel mAllCategoryModel = new CategoryModel();
                                         final CategoryModel mFavoriteCategoryModel = new CategoryModel();
@@ -126,7 +126,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                         // several entries are typed "ALL", the last one with a
                                         // valid GUID wins, because each overwrites the stored
                                         // preference.
-                                        for (CategoryInfoMultiLayer categoryInfoMultiLayer : categoryListAllInfoMultiLayerArrayList) {
+                                        for (CategoryInfoMultiLayer categoryInfoMultiLayer : categoryInfoMultiLayerArrayList) {
                                             if (StringUtil.isValid(categoryInfoMultiLayer.categoryType)) {
                                                 switch (categoryInfoMultiLayer.categoryType) {
                                                     case EnumCategoryType.ALL:

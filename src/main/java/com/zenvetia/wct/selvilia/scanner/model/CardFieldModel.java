@@ -2,6 +2,8 @@ package com.zenvetia.wct.selvilia.scanner.model;
 
 import android.graphics.Rect;
 
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
+
 public class CardFieldModel
 {
 	public Rect mRect;
@@ -12,10 +14,10 @@ public class CardFieldModel
 	public int mSubtype = 0;
 	public String mValue = "";
 	public int mValueType = 0;
-	public String[] mData = new String[13];
-	public String[] mSyncData = new String[4];
-	public String[] mDepartmentSyncData = new String[4];
-	public String[] mJobTitleSyncData = new String[4];
+	public String[] mData = new String[CardFieldDefs.NUMBER_OF_DATA];
+	public String[] mSyncData = new String[CardFieldDefs.NUMBER_OF_SYNC_DATA];
+	public String[] mDepartmentSyncData = new String[CardFieldDefs.NUMBER_OF_SYNC_DATA];
+	public String[] mJobTitleSyncData = new String[CardFieldDefs.NUMBER_OF_SYNC_DATA];
 	public int mOrder;
 	public boolean mIsMain;
 	public Rect mDepartmentRect;

@@ -1,5 +1,7 @@
 package com.zenvetia.wct.selvilia.scanner.model;
 
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
+
 public class AddressFieldModel extends CardFieldModel
 {
 	public String mStreet = "";
@@ -12,44 +14,44 @@ public class AddressFieldModel extends CardFieldModel
 	
 	public String getmStreet() 
 	{
-		if(mStreet.length() > 256)
-			return mStreet.substring(0, 256);
+		if(mStreet.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.STREET)
+			return mStreet.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.STREET);
 		return mStreet;
 	}
 	
 	public String getmCity() 
 	{
-		if(mCity.length() > 64)
-			return mCity.substring(0, 64);
+		if(mCity.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.CITY)
+			return mCity.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.CITY);
 		return mCity;
 	}
 	
 	public String getmState() 
 	{
-		if(mState.length() > 64)
-			return mState.substring(0, 64);
+		if(mState.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.STATE)
+			return mState.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.STATE);
 		
 		return mState;
 	}
 	
 	public String getmPostalCode() 
 	{
-		if(mPostalCode.length() > 64)
-			return mPostalCode.substring(0, 64);
+		if(mPostalCode.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.POSTAL_CODE)
+			return mPostalCode.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.POSTAL_CODE);
 		return mPostalCode;
 	}
 	
 	public String getmCountry() 
 	{
-		if(mCountry.length() > 64)
-			return mCountry.substring(0, 64);
+		if(mCountry.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.COUNTRY)
+			return mCountry.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.COUNTRY);
 		return mCountry;
 	}
 	
 	public String getmCountryCode() 
 	{
-		if(mCountryCode.length() > 16)
-			return mCountryCode.substring(0, 16);
+		if(mCountryCode.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.COUNTRY_CODE)
+			return mCountryCode.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ADDRESS.COUNTRY_CODE);
 		return mCountryCode;
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenvetia.wct.selvilia.scanner.model;
 
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
+
 public class NameFieldModel extends CardFieldModel
 {
 	public String mFirstName = "";
@@ -8,15 +10,15 @@ public class NameFieldModel extends CardFieldModel
 	
 	public String getmFirstName() 
 	{
-		if(mFirstName.length() > 64)
-			return mFirstName.substring(0, 64);
+		if(mFirstName.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME)
+			return mFirstName.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
 		return mFirstName;
 	}
 	
 	public String getmLastName() 
 	{
-		if(mLastName.length() > 64)
-			return mLastName.substring(0, 64);
+		if(mLastName.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME)
+			return mLastName.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
 		return mLastName;
 	}	
 }

@@ -1,5 +1,7 @@
 package com.zenvetia.wct.selvilia.scanner.retrofit.models;
 
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
+
 /**
  * Name parts; the getters below cap first and last names at 64 characters.
  */
@@ -20,8 +22,8 @@ public class ContactnameInfo {
      * whole.
      */
     public String getLastName() {
-        if (lastName.length() > 64) {
-            return lastName.substring(0, 64);
+        if (lastName.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME) {
+            return lastName.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
         } else {
             return lastName;
         }
@@ -31,8 +33,8 @@ public class ContactnameInfo {
      * Same 64-character cap as getLastName; firstName must also be non-null.
      */
     public String getFirstName() {
-        if (firstName.length() > 64) {
-            return firstName.substring(0, 64);
+        if (firstName.length() > CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) {
+            return firstName.substring(0, CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
         } else {
             return firstName;
         }

@@ -75,8 +75,8 @@ public class PreferenceInfo {
 			// new version
 			// reset all value to default
 
-			AppPreferenceManager.getInstance().setEasternNameOrder(context, 1);
-			mExportLanguage = 0;
+			AppPreferenceManager.getInstance().setEasternNameOrder(context, CardDefs.NAME_ORDER.LAST_FIRST);
+			mExportLanguage = CardDefs.EXPORT_LANG.SAME;
 
 			String country = context.getResources().getConfiguration().locale
 					.getCountry();
@@ -84,13 +84,13 @@ public class PreferenceInfo {
 			if (country.compareToIgnoreCase(Locale.TAIWAN.getCountry()) == 0) {
 				// Index mode is only changed for these four countries; every other country keeps
 				// the value read from preferences.
-				mIndexMode = 1; // Bopomofo
+				mIndexMode = IndexDefs.INDEX_MODE.ZHUYIN; // Bopomofo
 			} else if (country.compareToIgnoreCase(Locale.CHINA.getCountry()) == 0) {
-				mIndexMode = 0; // PinYin
+				mIndexMode = IndexDefs.INDEX_MODE.HANPIN; // PinYin
 			} else if (country.compareToIgnoreCase(Locale.JAPAN.getCountry()) == 0) {
-				mIndexMode = 3; // Japan
+				mIndexMode = IndexDefs.INDEX_MODE.JAPANESE; // Japan
 			} else if (country.compareToIgnoreCase(Locale.KOREA.getCountry()) == 0) {
-				mIndexMode = 4; // Korea
+				mIndexMode = IndexDefs.INDEX_MODE.KOREAN; // Korea
 			}
 
 			AppPreferenceManager.getInstance().setExportLang(context,

@@ -97,7 +97,7 @@ public class PreferenceInfo {
 					mExportLanguage);
 			AppPreferenceManager.getInstance().setIndexMode(context, mIndexMode);
 
-			mPreferences.edit().putString("kernel_version_key", map_version).commit();
+			mPreferences.edit().putString(PreferenceIDs.KERNEL_VERSION, map_version).commit();
 		}
 
 		// The first-run flag is written back as false before the account is chosen, so a default
@@ -182,23 +182,23 @@ public class PreferenceInfo {
 			mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
 		if (mPreferences != null) {
-			mIsFirstRun = mPreferences.getBoolean("first_run_key", true);
+			mIsFirstRun = mPreferences.getBoolean(PreferenceIDs.FIRST_RUN, true);
 
-			mExportLanguage = mPreferences.getInt("export_language_key", 0);
+			mExportLanguage = mPreferences.getInt(PreferenceIDs.EXPORT_LANGUAGE, 0);
 
-			mRecognizeLanguage = mPreferences.getInt("recognize_language_key",
+			mRecognizeLanguage = mPreferences.getInt(PreferenceIDs.RECOGNIZE_LANGUAGE,
 					-1);
 
 			mBackRecognizeLanguage = mPreferences.getInt(
-					"back_recognize_language_key", 3);
+					PreferenceIDs.BACK_RECOGNIZE_LANGUAGE, 3);
 
-			mUiLanguage = mPreferences.getInt("ui_language_key", -1);
+			mUiLanguage = mPreferences.getInt(PreferenceIDs.UI_LANGUAGE, -1);
 
-			mIndexMode = mPreferences.getInt("operating_index_mode_key", 0);
+			mIndexMode = mPreferences.getInt(PreferenceIDs.CARDHOLDER_INDEX_MODE, 0);
 
 			// An unsaved focus point is read as (-1, -1).
-			int x = mPreferences.getInt("link_focus_xpoint", -1);
-			int y = mPreferences.getInt("link_focus_ypoint", -1);
+			int x = mPreferences.getInt(PreferenceIDs.LINK_FOCUS_XPOINT, -1);
+			int y = mPreferences.getInt(PreferenceIDs.LINK_FOCUS_YPOINT, -1);
 			mFocusPoint.set(x, y);
 
 	    	return true;
@@ -216,7 +216,7 @@ public class PreferenceInfo {
 		if (mPreferences == null)
 			mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-		String defaultValue = mPreferences.getString("custom_country_code_key",
+		String defaultValue = mPreferences.getString(PreferenceIDs.CUSTOM_COUNTRYCODE,
 				"");
 
 		// The list is built only when the stored string is empty, so an empty value saved through
@@ -257,14 +257,14 @@ public class PreferenceInfo {
 			}
 
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putString("custom_country_code_key", defaultValue);
+			editor.putString(PreferenceIDs.CUSTOM_COUNTRYCODE, defaultValue);
 			editor.commit();
 
 		}
 
 		// The value was just committed, so the second argument is only used if the commit did not
 		// take effect.
-		return mPreferences.getString("custom_country_code_key", defaultValue);
+		return mPreferences.getString(PreferenceIDs.CUSTOM_COUNTRYCODE, defaultValue);
 	}
 
 	public boolean setCustomCountryCodeValue(Context context,
@@ -275,7 +275,7 @@ public class PreferenceInfo {
 
 		if (mPreferences != null) {
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putString("custom_country_code_key", countryCodeValue);
+			editor.putString(PreferenceIDs.CUSTOM_COUNTRYCODE, countryCodeValue);
 			editor.commit();
 			return true;
 		} else {
@@ -290,7 +290,7 @@ public class PreferenceInfo {
 
 		if (mPreferences != null) {
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putBoolean("first_run_key", is_first);
+			editor.putBoolean(PreferenceIDs.FIRST_RUN, is_first);
 			editor.commit();
 			return true;
 		} else {
@@ -307,7 +307,7 @@ public class PreferenceInfo {
 		if (mPreferences == null)
 			mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-		return mPreferences.getString("kernel_version_key", "20100000");
+		return mPreferences.getString(PreferenceIDs.KERNEL_VERSION, "20100000");
 	}
 
 	public static boolean setRecognizeLanguage(Context context, int language) {
@@ -318,7 +318,7 @@ public class PreferenceInfo {
 		if (mPreferences != null) {
 			mRecognizeLanguage = language;
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putInt("recognize_language_key", mRecognizeLanguage);
+			editor.putInt(PreferenceIDs.RECOGNIZE_LANGUAGE, mRecognizeLanguage);
 			editor.commit();
 			return true;
 		} else {
@@ -334,7 +334,7 @@ public class PreferenceInfo {
 		if (mPreferences != null) {
 			mBackRecognizeLanguage = language;
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putInt("back_recognize_language_key", mBackRecognizeLanguage);
+			editor.putInt(PreferenceIDs.BACK_RECOGNIZE_LANGUAGE, mBackRecognizeLanguage);
 			editor.commit();
 			return true;
 		} else {
@@ -351,7 +351,7 @@ public class PreferenceInfo {
 		if (mPreferences == null)
 			mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-		int ui_language = mPreferences.getInt("ui_language_key", -1);
+		int ui_language = mPreferences.getInt(PreferenceIDs.UI_LANGUAGE, -1);
 
 		if (ui_language == -1) {
 			mUiLanguage = VersionManager.getSystemLang(context);
@@ -371,7 +371,7 @@ public class PreferenceInfo {
 		if (mPreferences != null) {
 			mUiLanguage = language;
 			SharedPreferences.Editor editor = mPreferences.edit();
-			editor.putInt("ui_language_key", mUiLanguage);
+			editor.putInt(PreferenceIDs.UI_LANGUAGE, mUiLanguage);
 			editor.commit();
 			return true;
 		} else {

@@ -124,7 +124,7 @@ public class RestClient {
 	 * socket factory to turn on TLS 1.2. Returns null on any failure, and the caller then falls
 	 * back to Retrofit's default client.
 	 */
-	private static OkHttpClient.Builder getUnsafeOkHttpClient(boolean useTls12) {
+	private static OkHttpClient.Builder getOkHttpClientBuilder(boolean useTls12) {
 		try {
 			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			// A null KeyStore makes the factory use the system's default trust store.
@@ -162,7 +162,7 @@ public class RestClient {
 			Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(mBaseUrl)
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create());
-			OkHttpClient.Builder clientBuilder = getUnsafeOkHttpClient(useTls12);
+			OkHttpClient.Builder clientBuilder = getOkHttpClientBuilder(useTls12);
 			if (clientBuilder != null) {
 				// 30 s connect and read timeouts. The logging interceptor records only the request
 				// line and response status.

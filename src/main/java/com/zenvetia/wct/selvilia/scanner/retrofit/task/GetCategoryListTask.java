@@ -9,10 +9,12 @@ import android.util.Log;
 
 import com.zenvetia.wct.selvilia.scanner.R;
 import com.zenvetia.wct.selvilia.scanner.activity.Global;
+import com.zenvetia.wct.selvilia.scanner.defs.AppDefs;
 import com.zenvetia.wct.selvilia.scanner.managers.AppPreferenceManager;
 import com.zenvetia.wct.selvilia.scanner.managers.RestManager;
 import com.zenvetia.wct.selvilia.scanner.model.category.CategoryModel;
 import com.zenvetia.wct.selvilia.scanner.retrofit.RestClient;
+import com.zenvetia.wct.selvilia.scanner.retrofit.enums.EnumCategoryType;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.CategoryInfoMultiLayer;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.CategoryListAllInfoMultiLayer;
 import com.zenvetia.wct.selvilia.scanner.retrofit.result.MultiLayerCategoryInfoListAllResponseResult;
@@ -84,7 +86,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
 			mIsWaitingResponse = true;
 
             // The listed versions use the per-account endpoint unless Global.is3 is set.
-            if (("8.0.0".equals("4.0.0") || "8.0.0".equals("5.0.0") || "8.0.0".equals("6.0.0") || "8.0.0".equals("7.0.0")) && !Global.is3) {
+            if ((AppDefs.WCT_SERVER_API_VERSION.equals("4.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("5.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("6.0.0") || AppDefs.WCT_SERVER_API_VERSION.equals("7.0.0")) && !Global.is3) {
                 // This branch asks for the categories of one account and needs both token and
                 // GUID. Its success path records only the "ALL" category's GUID and name in
                 // preferences and builds no category models.
@@ -106,15 +108,15 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                         // can answer HTTP 2xx and still report 401, 469 or another code inside the
                         // body.
                         if (response.isSuccessful() && response.body() != null) {
-                            if (response.body().errorCode == 200) {
+                            if (response.body().errorCode == RestClient.ERROR_CODE_IS_SUCCESSFUL) {
                                 final MultiLayerCategoryInfoListResponseResult multiLayerCategoryInfoListResponseResult = response.body();
 
                                 if (multiLayerCategoryInfoListResponseResult != null) {
-                                    final ArrayList<CategoryInfoMultiLayer> categoryListAllInfoMultiLayerArrayList = multiLayerCategoryInfoListResponseResult.data;
+                                    final ArrayList<CategoryInfoMultiLayer> categoryInfoMultiLayerArrayList = multiLayerCategoryInfoListResponseResult.data;
 
                                     // A successful reply with a null or empty list is treated as a
                                     // login failure, so arg1 stays -1.
-                                    if (categoryListAllInfoMultiLayerArrayList != null && categoryListAllInfoMultiLayerArrayList.size() > 0) {
+                                    if (categoryInfoMultiLayerArrayList != null && categoryInfoMultiLayerArrayList.size() > 0) {
                                         final ArrayList<CategoryModel> listForSave = new ArrayList<>();
                                         final CategoryModel mAllCategoryModel = new CategoryModel();
                                         final CategoryModel mFavoriteCategoryModel = new CategoryModel();
@@ -124,10 +126,10 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                         // several entries are typed "ALL", the last one with a
                                         // valid GUID wins, because each overwrites the stored
                                         // preference.
-                                        for (CategoryInfoMultiLayer categoryInfoMultiLayer : categoryListAllInfoMultiLayerArrayList) {
+                                        for (CategoryInfoMultiLayer categoryInfoMultiLayer : categoryInfoMultiLayerArrayList) {
                                             if (StringUtil.isValid(categoryInfoMultiLayer.categoryType)) {
                                                 switch (categoryInfoMultiLayer.categoryType) {
-                                                    case "ALL":
+                                                    case EnumCategoryType.ALL:
                                                         if (StringUtil.isValid(categoryInfoMultiLayer.guid)) {
                                                             AppPreferenceManager.setAllGUID(mContext,categoryInfoMultiLayer.guid);
                                                             AppPreferenceManager.setAllName(mContext,categoryInfoMultiLayer.name);
@@ -148,20 +150,20 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                 } else {
                                     mMessage.obj = mContext.getString(R.string.Sync_sentence_LoginFailed);
                                 }
-                            } else if (response.body().errorCode == 401) {
+                            } else if (response.body().errorCode == RestClient.ERROR_CODE_UNAUTHORIZED) {
                                 mMessage.arg1 = -3;
                             } else {
                                 // 469 gets its own text about a disallowed IP or device; every
                                 // other code falls back to login-failed. The code and HTTP message
                                 // are appended, e.g. "\n[469] [OK]".
-                                mMessage.obj = ((response.body().errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                                mMessage.obj = ((response.body().errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                         mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + response.body().errorCode + "] [" + response.message() + "]";
                             }
                         } else {
                             // With no body (for example a 500 with an error body), the HTTP status
                             // code is used in place of the body errorCode.
                             final int errorCode = (response.body() != null) ? response.body().errorCode : response.code();
-                            mMessage.obj = ((errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                            mMessage.obj = ((errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                     mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + errorCode + "] [" + response.message() + "]";
                         }
 
@@ -202,7 +204,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                         LogUtil.writeToLogFile(mContext,debugMsg+"\n");
 
                         if (response.isSuccessful() && response.body() != null) {
-                            if (response.body().errorCode == 200) {
+                            if (response.body().errorCode == RestClient.ERROR_CODE_IS_SUCCESSFUL) {
                                 final MultiLayerCategoryInfoListAllResponseResult multiLayerCategoryInfoListAllResponseResult = response.body();
 
                                 if (multiLayerCategoryInfoListAllResponseResult != null) {
@@ -223,7 +225,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                         for (CategoryListAllInfoMultiLayer categoryListAllInfoMultiLayer : categoryListAllInfoMultiLayerArrayList) {
                                             if (StringUtil.isValid(categoryListAllInfoMultiLayer.categoryType)) {
                                                 switch (categoryListAllInfoMultiLayer.categoryType) {
-                                                    case "ALL":
+                                                    case EnumCategoryType.ALL:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             // Only "ALL" is stored in preferences; the other
                                                             // built-in GUIDs live only in the models.
@@ -240,7 +242,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                                             listForSave.add(mAllCategoryModel);
                                                         }
                                                         break;
-                                                    case "FAVORITE":
+                                                    case EnumCategoryType.FAVORITE:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             mFavoriteCategoryModel.mGUID = categoryListAllInfoMultiLayer.guid;
                                                             mFavoriteCategoryModel.mName = mContext.getResources().getString(R.string.Com_DefaultGroup_Favorites);
@@ -250,7 +252,7 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                                             listForSave.add(mFavoriteCategoryModel);
                                                         }
                                                         break;
-                                                    case "OTHER":
+                                                    case EnumCategoryType.OTHER:
                                                         if (StringUtil.isValid(categoryListAllInfoMultiLayer.guid)) {
                                                             mOtherCategoryModel.mGUID = categoryListAllInfoMultiLayer.guid;
                                                             mOtherCategoryModel.mName = mContext.getResources().getString(R.string.Com_DefaultCategory_UnFiled);
@@ -286,18 +288,18 @@ public class GetCategoryListTask extends AsyncTask<Void, Void, Void> {
                                 } else {
                                     mMessage.obj = mContext.getString(R.string.Sync_sentence_LoginFailed);
                                 }
-                            } else if (response.body().errorCode == 401) {
+                            } else if (response.body().errorCode == RestClient.ERROR_CODE_UNAUTHORIZED) {
                                 // Same -3 contract as the per-account branch.
                                 mMessage.arg1 = -3;
                             } else {
-                                mMessage.obj = ((response.body().errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                                mMessage.obj = ((response.body().errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                         mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + response.body().errorCode + "] [" + response.message() + "]";
                             }
                         } else {
                             // Falls back to the HTTP status when there is no body, as in the other
                             // branch.
                             final int errorCode = (response.body() != null) ? response.body().errorCode : response.code();
-                            mMessage.obj = ((errorCode != 469) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
+                            mMessage.obj = ((errorCode != RestClient.ERROR_CODE_UNBINDING_DEVICE_OR_IP_ADDRESS) ? mContext.getString(R.string.Sync_sentence_LoginFailed) :
                                     mContext.getString(R.string.Tip_sentence_NotAllowed_IP_Or_Device)) + "\n[" + errorCode + "] [" + response.message() + "]";
                         }
 

@@ -148,93 +148,93 @@ public class FileIO {
 	/**
 	 * copy recognition lib files from raw resources to the app data directory
 	 * @param context - activity's context
-	 * @param isDemoMode - true to copy the files, false to only sum their sizes
+	 * @param copyFiles - true to copy the files, false to only sum their sizes
 	 * @return total size of the resources when not copying, otherwise 0
 	 */
-	public static int copyKernelFile(Context context, Boolean isDemoMode) {
-		// Running sum of resource sizes; it stays 0 when isDemoMode is true, because Copyto only
+	public static int copyKernelFile(Context context, Boolean copyFiles) {
+		// Running sum of resource sizes; it stays 0 when copyFiles is true, because Copyto only
 		// counts sizes when not copying.
 		int kernel_volume = 0;
 
 		kernel_volume += Copyto(context, R.raw.dict_eng, -1, -1, -1, -1,
-				"dict_eng.dat",isDemoMode);
+				"dict_eng.dat",copyFiles);
 		// Several ids given together are joined in order into one destination file, so the order
 		// of the ids is the order of the bytes.
 		kernel_volume += Copyto(context, R.raw.ppkkc1, R.raw.ppkkc2,
-				R.raw.ppkkc3, -1, -1, "ppkkc.dat",isDemoMode);
+				R.raw.ppkkc3, -1, -1, "ppkkc.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.engdict, -1, -1, -1, -1,
-				"engdict.dat",isDemoMode);
+				"engdict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.bphrase1_ksc, -1, -1, -1, -1,
-				"bphrase1.ksc",isDemoMode);
+				"bphrase1.ksc",copyFiles);
 		kernel_volume += Copyto(context, R.raw.kocr1, R.raw.kocr2, R.raw.kocr3,
-				-1, -1, "kocr",isDemoMode);
+				-1, -1, "kocr",copyFiles);
 		kernel_volume += Copyto(context, R.raw.phceng, -1, -1, -1, -1,
-				"phceng.dat",isDemoMode);
-		kernel_volume += Copyto(context, R.raw.phks, -1, -1, -1, -1, "phks.dat",isDemoMode);
+				"phceng.dat",copyFiles);
+		kernel_volume += Copyto(context, R.raw.phks, -1, -1, -1, -1, "phks.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.bphrase1_jap, -1, -1, -1, -1,
-				"bphrase1.jap",isDemoMode);
-		kernel_volume += Copyto(context, R.raw.jocr, -1, -1, -1, -1, "jocr",isDemoMode);
-		kernel_volume += Copyto(context, R.raw.jocra, -1, -1, -1, -1, "jocra",isDemoMode);
+				"bphrase1.jap",copyFiles);
+		kernel_volume += Copyto(context, R.raw.jocr, -1, -1, -1, -1, "jocr",copyFiles);
+		kernel_volume += Copyto(context, R.raw.jocra, -1, -1, -1, -1, "jocra",copyFiles);
 		kernel_volume += Copyto(context, R.raw.phjeng, -1, -1, -1, -1,
-				"phjeng.dat",isDemoMode);
-		kernel_volume += Copyto(context, R.raw.phjp, -1, -1, -1, -1, "phjp.dat",isDemoMode);
+				"phjeng.dat",copyFiles);
+		kernel_volume += Copyto(context, R.raw.phjp, -1, -1, -1, -1, "phjp.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.bphrase1_gbk, -1, -1, -1, -1,
-				"bphrase1.gbk",isDemoMode);
+				"bphrase1.gbk",copyFiles);
 		kernel_volume += Copyto(context, R.raw.cocr_sim1, R.raw.cocr_sim2,
-				R.raw.cocr_sim3, -1, -1, "cocr_sim",isDemoMode);
-		kernel_volume += Copyto(context, R.raw.phgb, -1, -1, -1, -1, "phgb.dat",isDemoMode);
+				R.raw.cocr_sim3, -1, -1, "cocr_sim",copyFiles);
+		kernel_volume += Copyto(context, R.raw.phgb, -1, -1, -1, -1, "phgb.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.bphrase1_big, -1, -1, -1, -1,
-				"bphrase1.big",isDemoMode);
+				"bphrase1.big",copyFiles);
 		kernel_volume += Copyto(context, R.raw.cocr_trad1, R.raw.cocr_trad2, -1,
-				-1, -1, "cocr_trad",isDemoMode);
+				-1, -1, "cocr_trad",copyFiles);
 		kernel_volume += Copyto(context, R.raw.phb5, -1, -1, -1, -1,
-				"phb5.dat",isDemoMode);
+				"phb5.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.cocr_dts, -1, -1, -1, -1,
-				"cocr_dts",isDemoMode);
+				"cocr_dts",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_weu, -1, -1, -1, -1,
-				"dict_weu.dat",isDemoMode);
+				"dict_weu.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.eupdict1, R.raw.eupdict2, -1,
-				-1, -1, "eupdict.dat",isDemoMode);
+				-1, -1, "eupdict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.amedict, -1, -1, -1, -1,
-				"amedict.dat",isDemoMode);
+				"amedict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_br, -1, -1, -1, -1,
-				"dict_br.dat",isDemoMode);
+				"dict_br.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_eeu, -1, -1, -1, -1,
-				"dict_eeu.dat",isDemoMode);
+				"dict_eeu.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_neu, -1, -1, -1, -1,
-				"dict_neu.dat",isDemoMode);
+				"dict_neu.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_rus, -1, -1, -1, -1,
-				"dict_rus.dat",isDemoMode);
+				"dict_rus.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_gr, -1, -1, -1, -1,
-				"dict_gr.dat",isDemoMode);
+				"dict_gr.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_tky, -1, -1, -1, -1,
-				"dict_tky.dat",isDemoMode);
+				"dict_tky.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.esteupdict, -1, -1, -1, -1,
-				"esteupdict.dat",isDemoMode);
+				"esteupdict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.grdict, -1, -1, -1, -1,
-				"grdict.dat",isDemoMode);
+				"grdict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.neudict, -1, -1, -1, -1,
-				"neudict.dat",isDemoMode);
+				"neudict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.russiadict, -1, -1, -1, -1,
-				"russiadict.dat",isDemoMode);
+				"russiadict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.turkeydict, -1, -1, -1, -1,
-				"turkeydict.dat",isDemoMode);
+				"turkeydict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.arabicdict, -1, -1, -1, -1,
-				"arabicdict.dat",isDemoMode);
+				"arabicdict.dat",copyFiles);
 		kernel_volume += Copyto(context, R.raw.dict_ar, -1, -1, -1, -1,
-				"dict_ar.dat",isDemoMode);
+				"dict_ar.dat",copyFiles);
 
 		kernel_volume += Copyto(context, R.raw.surname, -1, -1, -1, -1,
-				"surname.dat",isDemoMode);
+				"surname.dat",copyFiles);
 		
 		kernel_volume +=Copyto(context, R.raw.thaidict, -1, -1, -1, -1,
-				"thaidict.dat",isDemoMode);
+				"thaidict.dat",copyFiles);
 		kernel_volume +=Copyto(context, R.raw.dict_proto_th, -1, -1, -1, -1,
-				"dict_proto_th.dat",isDemoMode);
+				"dict_proto_th.dat",copyFiles);
 		kernel_volume +=Copyto(context, R.raw.dict_th, -1, -1, -1, -1,
-				"dict_th.dat",isDemoMode);
+				"dict_th.dat",copyFiles);
 		 
-		// With isDemoMode false, this is the byte total the files would take, as reported by
+		// With copyFiles false, this is the byte total the files would take, as reported by
 		// available() on each raw stream.
 		return kernel_volume;
 	}
@@ -248,12 +248,12 @@ public class FileIO {
 	 * @param resouceid4 - source to use, -1 if none
 	 * @param resouceid5 - source to use, -1 if none
 	 * @param targetFile - destination
-	 * @param isDemoMode - true to copy the files, false to only sum their sizes
+	 * @param copyFiles - true to copy the files, false to only sum their sizes
 	 * @return total size of the resources when not copying, otherwise 0
 	 */
 	public static int Copyto(Context context, int resouceid1, int resouceid2,
 			int resouceid3, int resouceid4, int resouceid5, String targetFile,
-			boolean isDemoMode) {
+			boolean copyFiles) {
 		InputStream istream = null;
 		OutputStream ofstream = null;
 		File dest = null;
@@ -264,7 +264,7 @@ public class FileIO {
 
 		// In copy mode an existing destination is always deleted first, so every call rewrites the
 		// file from the resources.
-		if (isDemoMode) {
+		if (copyFiles) {
 			dest = new File(sDestFile);
 			if (dest.exists()) {
 				dest.delete();
@@ -274,17 +274,17 @@ public class FileIO {
 			buffer = new byte[65535];
 		}
 
-		// dest is null when isDemoMode is false; the short-circuit on !isDemoMode keeps
+		// dest is null when copyFiles is false; the short-circuit on !copyFiles keeps
 		// dest.exists() from being reached in that case.
-		if (!isDemoMode || !dest.exists()) {
+		if (!copyFiles || !dest.exists()) {
 			try {
-				if (isDemoMode) {
+				if (copyFiles) {
 					ofstream = new FileOutputStream(dest);
 				}
 				// the first resource is opened before its id is checked
 				istream = context.getResources().openRawResource(resouceid1);
 				if (resouceid1 != -1) {
-					if (isDemoMode) {
+					if (copyFiles) {
 						int nSize = 0;
 						// Stops on a read of 0 as well as on -1 at end of stream.
 						while ((nSize = istream.read(buffer)) > 0) {
@@ -299,7 +299,7 @@ public class FileIO {
 				}
 				if (resouceid2 != -1) {
 					istream = context.getResources().openRawResource(resouceid2);
-					if (isDemoMode) {
+					if (copyFiles) {
 						int nSize = 0;
 						while ((nSize = istream.read(buffer)) > 0) {
 							ofstream.write(buffer, 0, nSize);
@@ -311,7 +311,7 @@ public class FileIO {
 				}
 				if (resouceid3 != -1) {
 					istream = context.getResources().openRawResource(resouceid3);
-					if (isDemoMode) {
+					if (copyFiles) {
 						int nSize = 0;
 						while ((nSize = istream.read(buffer)) > 0) {
 							ofstream.write(buffer, 0, nSize);
@@ -323,7 +323,7 @@ public class FileIO {
 				}
 				if (resouceid4 != -1) {
 					istream = context.getResources().openRawResource(resouceid4);
-					if (isDemoMode) {
+					if (copyFiles) {
 						int nSize = 0;
 						while ((nSize = istream.read(buffer)) > 0) {
 							ofstream.write(buffer, 0, nSize);
@@ -335,7 +335,7 @@ public class FileIO {
 				}
 				if (resouceid5 != -1) {
 					istream = context.getResources().openRawResource(resouceid5);
-					if (isDemoMode) {
+					if (copyFiles) {
 						int nSize = 0;
 						while ((nSize = istream.read(buffer)) > 0) {
 							ofstream.write(buffer, 0, nSize);
@@ -346,7 +346,7 @@ public class FileIO {
 					istream.close();
 				}
 
-				if (isDemoMode) {
+				if (copyFiles) {
 					ofstream.close();
 				}
 			} catch (Exception e) {

@@ -905,7 +905,7 @@ public class JsonInfo implements Parcelable, Cloneable
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-        return (JsonInfo) super.clone();
+        return super.clone();
     }
 
 

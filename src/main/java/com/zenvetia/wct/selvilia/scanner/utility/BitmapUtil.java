@@ -426,8 +426,8 @@ public class BitmapUtil {
         if (bitmap != null) {
             // Step 3).  Resize the bitmap to the size.
             Matrix matrix = new Matrix();
-            float scaleW = (float) requestWidth / (float) bitmap.getWidth();
-            float scaleH = (float) requestHeight / (float) bitmap.getHeight();
+            float scaleW = requestWidth / (float) bitmap.getWidth();
+            float scaleH = requestHeight / (float) bitmap.getHeight();
             // Returning early avoids a copy and avoids recycling the only bitmap when no scaling
             // is needed.
             if (scaleW == 1f && scaleH == 1f) {
@@ -479,8 +479,8 @@ public class BitmapUtil {
         if (bitmap != null) {
             // Step 3).  Resize the bitmap to the size.
             Matrix matrix = new Matrix();
-            float scaleW = (float) requestWidth / (float) bitmap.getWidth();
-            float scaleH = (float) requestHeight / (float) bitmap.getHeight();
+            float scaleW = requestWidth / (float) bitmap.getWidth();
+            float scaleH = requestHeight / (float) bitmap.getHeight();
             if (scaleW == 1f && scaleH == 1f) {
                 return bitmap;
             }
@@ -528,8 +528,8 @@ public class BitmapUtil {
         if (bitmap != null) {
             // Step 3).  Resize the bitmap to the size.
             Matrix matrix = new Matrix();
-            float scaleW = (float) requestWidth / (float) bitmap.getWidth();
-            float scaleH = (float) requestHeight / (float) bitmap.getHeight();
+            float scaleW = requestWidth / (float) bitmap.getWidth();
+            float scaleH = requestHeight / (float) bitmap.getHeight();
             if (scaleW == 1f && scaleH == 1f) {
                 return bitmap;
             }

@@ -178,8 +178,7 @@ public class DateTimeUtil {
 
 	public static String getNowDateInfo(){
 		// Uses the device's default locale and time zone, unlike the UTC methods above.
-		String unixTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date().getTime());
-		return unixTime;
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date().getTime());
 	}
 
 	/**

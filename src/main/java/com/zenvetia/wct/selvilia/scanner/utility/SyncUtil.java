@@ -36,8 +36,7 @@ public class SyncUtil {
                                                                             final String categoryGuid) {
         ContactCreationWithImageVo createUploadInfo = new ContactCreationWithImageVo();
 
-        ArrayList<String> withoutCategory = new ArrayList<>();
-        createUploadInfo.shareToAccountGuids = withoutCategory;
+        createUploadInfo.shareToAccountGuids = new ArrayList<>();
         if (!categoryGuid.equals("")){
             ArrayList<ItemBasicVo> belongingCategories = new ArrayList<ItemBasicVo>();
             ItemBasicVo bv = new ItemBasicVo();

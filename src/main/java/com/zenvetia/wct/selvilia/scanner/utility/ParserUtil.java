@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.zenvetia.addrconvert.JNISDK_ADDR;
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
 import com.zenvetia.wct.selvilia.scanner.model.AddressFieldModel;
 import com.zenvetia.wct.selvilia.scanner.model.CardFieldModel;
 import com.zenvetia.wct.selvilia.scanner.model.CardModel;
@@ -199,19 +200,19 @@ public class ParserUtil {
                 case '\u13bf':
                     // The phone type codes each map to a fixed mSubtype value in the 600s before
                     // going into the shared phoneList.
-                    cardFieldModel.mSubtype = 601;
+                    cardFieldModel.mSubtype = CardFieldDefs.SUBTYPE.PHONE.WORK;
                     cardModel.phoneList.add(cardFieldModel);
                     break;
                 case '\u13c0':
-                    cardFieldModel.mSubtype = 607;
+                    cardFieldModel.mSubtype = CardFieldDefs.SUBTYPE.PHONE.WORK_FAX;
                     cardModel.phoneList.add(cardFieldModel);
                     break;
                 case '\u13c1':
-                    cardFieldModel.mSubtype = 606;
+                    cardFieldModel.mSubtype = CardFieldDefs.SUBTYPE.PHONE.PAGER;
                     cardModel.phoneList.add(cardFieldModel);
                     break;
                 case '\u13c2':
-                    cardFieldModel.mSubtype = 603;
+                    cardFieldModel.mSubtype = CardFieldDefs.SUBTYPE.PHONE.MOBILE;
                     cardModel.phoneList.add(cardFieldModel);
                     break;
                 case '\u13c3':
@@ -239,7 +240,7 @@ public class ParserUtil {
                     cardModel.engAddressList.add(addrFiledModel);
                     break;
                 case '\u13cb':
-                    cardFieldModel.mSubtype = 609;
+                    cardFieldModel.mSubtype = CardFieldDefs.SUBTYPE.PHONE.OTHER;
                     cardModel.phoneList.add(cardFieldModel);
                     break;
                 case '\u13cd':

@@ -2,6 +2,7 @@ package com.zenvetia.wct.selvilia.scanner.utility;
 
 import android.content.Context;
 
+import com.zenvetia.wct.selvilia.scanner.defs.CardFieldDefs;
 import com.zenvetia.wct.selvilia.scanner.model.CardModel;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.ContactCreationWithImageVo;
 import com.zenvetia.wct.selvilia.scanner.retrofit.models.ContactIMInfo;
@@ -1314,34 +1315,34 @@ public class SyncUtil {
                         // Subtypes are mapped 601 to 609 and 611. Any other subtype, for example
                         // 610, leaves type unset on the sent entry.
                         switch (card.phoneList.get(i).mSubtype) {
-                            case 601:
+                            case CardFieldDefs.SUBTYPE.PHONE.WORK:
                                 contactphoneInfo.type = "BUSINESS_TEL";
                                 break;
-                            case 602:
+                            case CardFieldDefs.SUBTYPE.PHONE.HOME:
                                 contactphoneInfo.type = "HOME_TEL";
                                 break;
-                            case 603:
+                            case CardFieldDefs.SUBTYPE.PHONE.MOBILE:
                                 contactphoneInfo.type = "CELL";
                                 break;
-                            case 604:
+                            case CardFieldDefs.SUBTYPE.PHONE.MAIN:
                                 contactphoneInfo.type = "MAIN";
                                 break;
-                            case 605:
+                            case CardFieldDefs.SUBTYPE.PHONE.IPHONE:
                                 contactphoneInfo.type = "IPHONE";
                                 break;
-                            case 606:
+                            case CardFieldDefs.SUBTYPE.PHONE.PAGER:
                                 contactphoneInfo.type = "BBCALL";
                                 break;
-                            case 607:
+                            case CardFieldDefs.SUBTYPE.PHONE.WORK_FAX:
                                 contactphoneInfo.type = "BUSINESS_FAX";
                                 break;
-                            case 608:
+                            case CardFieldDefs.SUBTYPE.PHONE.HOME_FAX:
                                 contactphoneInfo.type = "HOME_FAX";
                                 break;
-                            case 609:
+                            case CardFieldDefs.SUBTYPE.PHONE.OTHER:
                                 contactphoneInfo.type = "OTHER_TEL";
                                 break;
-                            case 611:
+                            case CardFieldDefs.SUBTYPE.PHONE.GOOGLE_VOICE:
                                 contactphoneInfo.type = "GOOGLE_VOICE";
                                 break;
 

@@ -86,21 +86,21 @@ public class SyncUtil {
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
                     if (card.engLastNameList.get(m).mSource == 0) {
-                        lastName = card.engLastNameList.get(m).getmValue(64);
+                        lastName = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
                 }
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
-                if (limit < 4) {
+                if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.engFirstNameList.get(n).mSource == 0) {
-                        if (card.engFirstNameList.get(n).getmValue(64) != null) {
+                        if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
                                 // A name counts as a duplicate only when both first and last name
                                 // match. The same first name with a different surname, such as the
                                 // front surname against the back one, is added again.
-                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(64)) &&
+                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME)) &&
                                         names.get(i).getLastName().equals(lastName)) {
                                     exist = true;
                                     break;
@@ -108,7 +108,7 @@ public class SyncUtil {
                             }
                             if (!exist) {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
-                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(64);
+                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastName;
                                 // This block is reached only for source 0 entries, so it always
                                 // sets FRONT_CARD. The back pass below likewise always sets
@@ -132,18 +132,18 @@ public class SyncUtil {
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
                     if (card.engLastNameList.get(m).mSource == 1) {
-                        lastNameBack = card.engLastNameList.get(m).getmValue(64);
+                        lastNameBack = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
                 }
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
-                if (limit < 4) {
+                if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.engFirstNameList.get(n).mSource == 1) {
-                        if (card.engFirstNameList.get(n).getmValue(64) != null) {
+                        if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
-                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(64)) &&
+                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME)) &&
                                         names.get(i).getLastName().equals(lastNameBack)) {
                                     exist = true;
                                     break;
@@ -151,7 +151,7 @@ public class SyncUtil {
                             }
                             if (!exist) {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
-                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(64);
+                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastNameBack;
                                 if (card.engFirstNameList.get(n).mSource == 0) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
@@ -180,7 +180,7 @@ public class SyncUtil {
             // Unlike the English passes, native first names are not checked for null before being
             // stored or compared.
             for (int k = 0; k < card.nameList.size(); k++) {
-                if (limit < 4) {
+                if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.nameList.get(k).mSource == 0) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
@@ -216,7 +216,7 @@ public class SyncUtil {
                 }
             }
             for (int k = 0; k < card.nameList.size(); k++) {
-                if (limit < 4) {
+                if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.nameList.get(k).mSource == 1) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
@@ -255,7 +255,7 @@ public class SyncUtil {
                 }
             }
             for (int k = 0; k < card.nameList.size(); k++) {
-                if (limit1 < 4) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.nameList.get(k).mSource == 0) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
@@ -293,7 +293,7 @@ public class SyncUtil {
                 }
             }
             for (int k = 0; k < card.nameList.size(); k++) {
-                if (limit1 < 4) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.nameList.get(k).mSource == 1) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
@@ -323,21 +323,21 @@ public class SyncUtil {
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
                     if (card.engLastNameList.get(m).mSource == 0) {
-                        lastName = card.engLastNameList.get(m).getmValue(64);
+                        lastName = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
                 }
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
-                if (limit1 < 4) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.engFirstNameList.get(n).mSource == 0) {
-                        if (card.engFirstNameList.get(n).getmValue(64) != null) {
+                        if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
                                 // The incoming value is the receiver here, having just been
                                 // checked for null, so a stored native name with a null first name
                                 // does not throw at this comparison.
-                                if (card.engFirstNameList.get(n).getmValue(64).equals(names.get(i).getFirstName()) &&
+                                if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME).equals(names.get(i).getFirstName()) &&
                                         names.get(i).getLastName().equals(lastName)) {
                                     exist = true;
                                     break;
@@ -345,7 +345,7 @@ public class SyncUtil {
                             }
                             if (!exist) {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
-                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(64);
+                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastName;
                                 if (card.engFirstNameList.get(n).mSource == 0) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
@@ -364,18 +364,18 @@ public class SyncUtil {
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
                     if (card.engLastNameList.get(m).mSource == 1) {
-                        lastNameBack = card.engLastNameList.get(m).getmValue(64);
+                        lastNameBack = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
                 }
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
-                if (limit1 < 4) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
                     if (card.engFirstNameList.get(n).mSource == 1) {
-                        if (card.engFirstNameList.get(n).getmValue(64) != null) {
+                        if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
-                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(64)) &&
+                                if (names.get(i).getFirstName().equals(card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME)) &&
                                         names.get(i).getLastName().equals(lastNameBack)) {
                                     exist = true;
                                     break;
@@ -383,7 +383,7 @@ public class SyncUtil {
                             }
                             if (!exist) {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
-                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(64);
+                                namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastNameBack;
                                 if (card.engFirstNameList.get(n).mSource == 0) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
@@ -427,7 +427,7 @@ public class SyncUtil {
             if (card.engDepartmentList.size() > 0) {
                 for (int g = 0; g < card.engDepartmentList.size(); g++) {
                     if (card.engDepartmentList.get(g).mSource == 0) {
-                        departmentFront = card.engDepartmentList.get(g).getmValue(128);
+                        departmentFront = card.engDepartmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFrontIndex = g;
                         break;
                     }
@@ -440,7 +440,7 @@ public class SyncUtil {
             // are skipped.
             for (int h = departmentFrontIndex + 1; h < card.engDepartmentList.size(); h++) {
                 if (card.engDepartmentList.get(h).mSource == 0) {
-                    departmentFront = departmentFront + "/" + card.engDepartmentList.get(h).getmValue(128);
+                    departmentFront = departmentFront + "/" + card.engDepartmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -449,7 +449,7 @@ public class SyncUtil {
             if (card.engPositionList.size() > 0) {
                 for (int p = 0; p < card.engPositionList.size(); p++) {
                     if (card.engPositionList.get(p).mSource == 0) {
-                        jobTitleFront = card.engPositionList.get(p).getmValue(128);
+                        jobTitleFront = card.engPositionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFrontIndex = p;
                         break;
                     }
@@ -457,7 +457,7 @@ public class SyncUtil {
             }
             for (int q = jobTitleFrontIndex + 1; q < card.engPositionList.size(); q++) {
                 if (card.engPositionList.get(q).mSource == 0) {
-                    jobTitleFront = jobTitleFront + "/" + card.engPositionList.get(q).getmValue(128);
+                    jobTitleFront = jobTitleFront + "/" + card.engPositionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
@@ -467,16 +467,16 @@ public class SyncUtil {
             boolean isUsed = false;
 
             for (int l = 0; l < card.engCompanyList.size(); l++) {
-                if (limitJobinfos < 6) {
+                if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.engCompanyList.get(l).mSource == 0) {
-                        if (card.engCompanyList.get(l).getmValue(128) != null) {
+                        if (card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 // For English companies, a duplicate needs company, department and
                                 // title all equal. The same company with a different department or
                                 // title from the other side is kept as a separate entry.
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(l).getmValue(128)) &&
+                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME)) &&
                                         jobinfos.get(a).department.equals(departmentFront) &&
                                         jobinfos.get(a).jobTitle.equals(jobTitleFront)) {
                                     isDuplicated = true;
@@ -485,7 +485,7 @@ public class SyncUtil {
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo1 = new ContactjobinfoInfo();
-                                contactjobinfoInfo1.companyName = card.engCompanyList.get(l).getmValue(128);
+                                contactjobinfoInfo1.companyName = card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo1.department = departmentFront;
                                 contactjobinfoInfo1.jobTitle = jobTitleFront;
                                 if (card.engCompanyList.get(l).mSource == 0) {
@@ -510,7 +510,7 @@ public class SyncUtil {
             // company name, unless an entry with the same department and title already exists.
             if (!isUsed) {
                 if (!departmentFront.equals("") || !jobTitleFront.equals("")) {
-                    if (limitJobinfos < 6) {
+                    if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             // department and jobTitle are called on every stored entry. All
@@ -543,7 +543,7 @@ public class SyncUtil {
             if (card.engDepartmentList.size() > 0) {
                 for (int g = 0; g < card.engDepartmentList.size(); g++) {
                     if (card.engDepartmentList.get(g).mSource == 1) {
-                        departmentRear = card.engDepartmentList.get(g).getmValue(128);
+                        departmentRear = card.engDepartmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRearIndex = g;
                         break;
                     }
@@ -551,7 +551,7 @@ public class SyncUtil {
             }
             for (int h = departmentRearIndex + 1; h < card.engDepartmentList.size(); h++) {
                 if (card.engDepartmentList.get(h).mSource == 1) {
-                    departmentRear = departmentRear + "/" + card.engDepartmentList.get(h).getmValue(128);
+                    departmentRear = departmentRear + "/" + card.engDepartmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -560,7 +560,7 @@ public class SyncUtil {
             if (card.engPositionList.size() > 0) {
                 for (int p = 0; p < card.engPositionList.size(); p++) {
                     if (card.engPositionList.get(p).mSource == 1) {
-                        jobTitleRear = card.engPositionList.get(p).getmValue(128);
+                        jobTitleRear = card.engPositionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRearIndex = p;
                         break;
                     }
@@ -569,19 +569,19 @@ public class SyncUtil {
 
             for (int q = jobTitleRearIndex + 1; q < card.engPositionList.size(); q++) {
                 if (card.engPositionList.get(q).mSource == 1) {
-                    jobTitleRear = jobTitleRear + "/" + card.engPositionList.get(q).getmValue(128);
+                    jobTitleRear = jobTitleRear + "/" + card.engPositionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed1 = false;
             for (int l = 0; l < card.engCompanyList.size(); l++) {
-                if (limitJobinfos < 6) {
+                if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.engCompanyList.get(l).mSource == 1) {
-                        if (card.engCompanyList.get(l).getmValue(128) != null) {
+                        if (card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(l).getmValue(128)) &&
+                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME)) &&
                                         jobinfos.get(a).department.equals(departmentRear) &&
                                         jobinfos.get(a).jobTitle.equals(jobTitleRear)) {
                                     isDuplicated = true;
@@ -590,7 +590,7 @@ public class SyncUtil {
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo7 = new ContactjobinfoInfo();
-                                contactjobinfoInfo7.companyName = card.engCompanyList.get(l).getmValue(128);
+                                contactjobinfoInfo7.companyName = card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo7.department = departmentRear;
                                 contactjobinfoInfo7.jobTitle = jobTitleRear;
                                 if (card.engCompanyList.get(l).mSource == 0) {
@@ -609,7 +609,7 @@ public class SyncUtil {
 
             if (!isUsed1) {
                 if (!departmentRear.equals("") || !jobTitleRear.equals("")) {
-                    if (limitJobinfos < 6) {
+                    if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained1 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentRear) &&
@@ -638,7 +638,7 @@ public class SyncUtil {
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
                     if (card.departmentList.get(g).mSource == 0) {
-                        departmentFront1 = card.departmentList.get(g).getmValue(128);
+                        departmentFront1 = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFront1Index = g;
                         break;
                     }
@@ -646,7 +646,7 @@ public class SyncUtil {
             }
             for (int h = departmentFront1Index + 1; h < card.departmentList.size(); h++) {
                 if (card.departmentList.get(h).mSource == 0) {
-                    departmentFront1 = departmentFront1 + "/" + card.departmentList.get(h).getmValue(128);
+                    departmentFront1 = departmentFront1 + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -655,7 +655,7 @@ public class SyncUtil {
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
                     if (card.positionList.get(p).mSource == 0) {
-                        jobTitleFront1 = card.positionList.get(p).getmValue(128);
+                        jobTitleFront1 = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFront1Index = p;
                         break;
                     }
@@ -663,29 +663,29 @@ public class SyncUtil {
             }
             for (int q = jobTitleFront1Index + 1; q < card.positionList.size(); q++) {
                 if (card.positionList.get(q).mSource == 0) {
-                    jobTitleFront1 = jobTitleFront1 + "/" + card.positionList.get(q).getmValue(128);
+                    jobTitleFront1 = jobTitleFront1 + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed2 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
-                if (limitJobinfos < 6) {
+                if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.companyList.get(l).mSource == 0) {
-                        if (card.companyList.get(l).getmValue(128) != null) {
+                        if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 // For native companies, a duplicate is decided by company name
                                 // alone. The back pass therefore drops a company already seen on
                                 // the front even if its department differs.
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(128))) {
+                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME))) {
                                     isDuplicated = true;
                                     break;
                                 }
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo2 = new ContactjobinfoInfo();
-                                contactjobinfoInfo2.companyName = card.companyList.get(l).getmValue(128);
+                                contactjobinfoInfo2.companyName = card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo2.department = departmentFront1;
                                 contactjobinfoInfo2.jobTitle = jobTitleFront1;
                                 // Only source 0 entries reach here, so the source is written
@@ -702,7 +702,7 @@ public class SyncUtil {
 
             if (!isUsed2) {
                 if (!departmentFront1.equals("") || !jobTitleFront1.equals("")) {
-                    if (limitJobinfos < 6) {
+                    if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained2 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentFront1) && jobinfos.get(a).jobTitle.equals(jobTitleFront1)) {
@@ -728,7 +728,7 @@ public class SyncUtil {
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
                     if (card.departmentList.get(g).mSource == 1) {
-                        departmentRear1 = card.departmentList.get(g).getmValue(128);
+                        departmentRear1 = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRear1Index = g;
                         break;
                     }
@@ -736,7 +736,7 @@ public class SyncUtil {
             }
             for (int h = departmentRear1Index + 1; h < card.departmentList.size(); h++) {
                 if (card.departmentList.get(h).mSource == 1) {
-                    departmentRear1 = departmentRear1 + "/" + card.departmentList.get(h).getmValue(128);
+                    departmentRear1 = departmentRear1 + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -745,7 +745,7 @@ public class SyncUtil {
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
                     if (card.positionList.get(p).mSource == 1) {
-                        jobTitleRear1 = card.positionList.get(p).getmValue(128);
+                        jobTitleRear1 = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRear1Index = p;
                         break;
                     }
@@ -753,26 +753,26 @@ public class SyncUtil {
             }
             for (int q = jobTitleRear1Index + 1; q < card.positionList.size(); q++) {
                 if (card.positionList.get(q).mSource == 1) {
-                    jobTitleRear1 = jobTitleRear1 + "/" + card.positionList.get(q).getmValue(128);
+                    jobTitleRear1 = jobTitleRear1 + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed3 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
-                if (limitJobinfos < 6) {
+                if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.companyList.get(l).mSource == 1) {
-                        if (card.companyList.get(l).getmValue(128) != null) {
+                        if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(128))) {
+                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME))) {
                                     isDuplicated = true;
                                     break;
                                 }
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo3 = new ContactjobinfoInfo();
-                                contactjobinfoInfo3.companyName = card.companyList.get(l).getmValue(128);
+                                contactjobinfoInfo3.companyName = card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo3.department = departmentRear1;
                                 contactjobinfoInfo3.jobTitle = jobTitleRear1;
                                 contactjobinfoInfo3.recognizeSource = "BACK_CARD";
@@ -787,7 +787,7 @@ public class SyncUtil {
 
             if (!isUsed3) {
                 if (!departmentRear1.equals("") || !jobTitleRear1.equals("")) {
-                    if (limitJobinfos < 6) {
+                    if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained3 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentRear1) && jobinfos.get(a).jobTitle.equals(jobTitleRear1)) {
@@ -821,7 +821,7 @@ public class SyncUtil {
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
                     if (card.departmentList.get(g).mSource == 0) {
-                        departmentFront = card.departmentList.get(g).getmValue(128);
+                        departmentFront = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFrontIndex = g;
                         break;
                     }
@@ -829,7 +829,7 @@ public class SyncUtil {
             }
             for (int h = departmentFrontIndex + 1; h < card.departmentList.size(); h++) {
                 if (card.departmentList.get(h).mSource == 0) {
-                    departmentFront = departmentFront + "/" + card.departmentList.get(h).getmValue(128);
+                    departmentFront = departmentFront + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -838,7 +838,7 @@ public class SyncUtil {
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
                     if (card.positionList.get(p).mSource == 0) {
-                        jobTitleFront = card.positionList.get(p).getmValue(128);
+                        jobTitleFront = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFrontIndex = p;
                         break;
                     }
@@ -846,30 +846,30 @@ public class SyncUtil {
             }
             for (int q = jobTitleFrontIndex + 1; q < card.positionList.size(); q++) {
                 if (card.positionList.get(q).mSource == 0) {
-                    jobTitleFront = jobTitleFront + "/" + card.positionList.get(q).getmValue(128);
+                    jobTitleFront = jobTitleFront + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
             // jobinfosLimit mirrors limitJobinfos above: one cap of 6 for the whole branch.
             int jobinfosLimit = 0;
             boolean isUsed = false;
             for (int l = 0; l < card.companyList.size(); l++) {
-                if (jobinfosLimit < 6) {
+                if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.companyList.get(l).mSource == 0) {
-                        if (card.companyList.get(l).getmValue(128) != null) {
+                        if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 // Native companies compare by name only, so an English company
                                 // string equal to a native one can still be added later with its
                                 // own department and title check.
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(128))) {
+                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME))) {
                                     isDuplicated = true;
                                     break;
                                 }
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo1 = new ContactjobinfoInfo();
-                                contactjobinfoInfo1.companyName = card.companyList.get(l).getmValue(128);
+                                contactjobinfoInfo1.companyName = card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo1.department = departmentFront;
                                 contactjobinfoInfo1.jobTitle = jobTitleFront;
                                 if (card.companyList.get(l).mSource == 0) {
@@ -888,7 +888,7 @@ public class SyncUtil {
 
             if (!isUsed) {
                 if (!departmentFront.equals("") || !jobTitleFront.equals("")) {
-                    if (jobinfosLimit < 6) {
+                    if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentFront) && jobinfos.get(a).jobTitle.equals(jobTitleFront)) {
@@ -916,7 +916,7 @@ public class SyncUtil {
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
                     if (card.departmentList.get(g).mSource == 1) {
-                        departmentRear = card.departmentList.get(g).getmValue(128);
+                        departmentRear = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRearIndex = g;
                         break;
                     }
@@ -924,7 +924,7 @@ public class SyncUtil {
             }
             for (int h = departmentRearIndex + 1; h < card.departmentList.size(); h++) {
                 if (card.departmentList.get(h).mSource == 1) {
-                    departmentRear = departmentRear + "/" + card.departmentList.get(h).getmValue(128);
+                    departmentRear = departmentRear + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -933,7 +933,7 @@ public class SyncUtil {
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
                     if (card.positionList.get(p).mSource == 1) {
-                        jobTitleRear = card.positionList.get(p).getmValue(128);
+                        jobTitleRear = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRearIndex = p;
                         break;
                     }
@@ -942,26 +942,26 @@ public class SyncUtil {
 
             for (int q = jobTitleRearIndex + 1; q < card.positionList.size(); q++) {
                 if (card.positionList.get(q).mSource == 1) {
-                    jobTitleRear = jobTitleRear + "/" + card.positionList.get(q).getmValue(128);
+                    jobTitleRear = jobTitleRear + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed1 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
-                if (jobinfosLimit < 6) {
+                if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.companyList.get(l).mSource == 1) {
-                        if (card.companyList.get(l).getmValue(128) != null) {
+                        if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(128))) {
+                                        jobinfos.get(a).companyName.equals(card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME))) {
                                     isDuplicated = true;
                                     break;
                                 }
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo1 = new ContactjobinfoInfo();
-                                contactjobinfoInfo1.companyName = card.companyList.get(l).getmValue(128);
+                                contactjobinfoInfo1.companyName = card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo1.department = departmentRear;
                                 contactjobinfoInfo1.jobTitle = jobTitleRear;
                                 contactjobinfoInfo1.recognizeSource = "BACK_CARD";
@@ -976,7 +976,7 @@ public class SyncUtil {
 
             if (!isUsed1) {
                 if (!departmentRear.equals("") || !jobTitleRear.equals("")) {
-                    if (jobinfosLimit < 6) {
+                    if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained1 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentRear) && jobinfos.get(a).jobTitle.equals(jobTitleRear)) {
@@ -1005,7 +1005,7 @@ public class SyncUtil {
             if (card.engDepartmentList.size() > 0) {
                 for (int m = 0; m < card.engDepartmentList.size(); m++) {
                     if (card.engDepartmentList.get(m).mSource == 0) {
-                        departmentFront1 = card.engDepartmentList.get(m).getmValue(128);
+                        departmentFront1 = card.engDepartmentList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFront1Index = m;
                         break;
                     }
@@ -1013,7 +1013,7 @@ public class SyncUtil {
             }
             for (int b = departmentFront1Index + 1; b < card.engDepartmentList.size(); b++) {
                 if (card.engDepartmentList.get(b).mSource == 0) {
-                    departmentFront1 = departmentFront1 + "/" + card.engDepartmentList.get(b).getmValue(128);
+                    departmentFront1 = departmentFront1 + "/" + card.engDepartmentList.get(b).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
             String jobTitleFront1 = "";
@@ -1021,7 +1021,7 @@ public class SyncUtil {
             if (card.engPositionList.size() > 0) {
                 for (int n = 0; n < card.engPositionList.size(); n++) {
                     if (card.engPositionList.get(n).mSource == 0) {
-                        jobTitleFront1 = card.engPositionList.get(n).getmValue(128);
+                        jobTitleFront1 = card.engPositionList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFront1Index = n;
                         break;
                     }
@@ -1029,21 +1029,21 @@ public class SyncUtil {
             }
             for (int v = jobTitleFront1Index + 1; v < card.engPositionList.size(); v++) {
                 if (card.engPositionList.get(v).mSource == 0) {
-                    jobTitleFront1 = jobTitleFront1 + "/" + card.engPositionList.get(v).getmValue(128);
+                    jobTitleFront1 = jobTitleFront1 + "/" + card.engPositionList.get(v).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed2 = false;
             for (int j = 0; j < card.engCompanyList.size(); j++) {
-                if (jobinfosLimit < 6) {
+                if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.engCompanyList.get(j).mSource == 0) {
-                        if (card.engCompanyList.get(j).getmValue(128) != null) {
+                        if (card.engCompanyList.get(j).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
                                 // As in the other branch, English companies match on company,
                                 // department and title together.
                                 if (jobinfos.get(a).companyName != null &&
-                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(j).getmValue(128)) &&
+                                        jobinfos.get(a).companyName.equals(card.engCompanyList.get(j).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME)) &&
                                         jobinfos.get(a).department.equals(departmentFront1) &&
                                         jobinfos.get(a).jobTitle.equals(jobTitleFront1)) {
                                     isDuplicated = true;
@@ -1052,7 +1052,7 @@ public class SyncUtil {
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo2 = new ContactjobinfoInfo();
-                                contactjobinfoInfo2.companyName = card.engCompanyList.get(j).getmValue(128);
+                                contactjobinfoInfo2.companyName = card.engCompanyList.get(j).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo2.department = departmentFront1;
                                 contactjobinfoInfo2.jobTitle = jobTitleFront1;
                                 if (card.engCompanyList.get(j).mSource == 0) {
@@ -1071,7 +1071,7 @@ public class SyncUtil {
 
             if (!isUsed2) {
                 if (!departmentFront1.equals("") || !jobTitleFront1.equals("")) {
-                    if (jobinfosLimit < 6) {
+                    if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained2 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentFront1) && jobinfos.get(a).jobTitle.equals(jobTitleFront1)) {
@@ -1098,7 +1098,7 @@ public class SyncUtil {
             if (card.engDepartmentList.size() > 0) {
                 for (int i = 0; i < card.engDepartmentList.size(); i++) {
                     if (card.engDepartmentList.get(i).mSource == 1) {
-                        departmentRear1 = card.engDepartmentList.get(i).getmValue(128);
+                        departmentRear1 = card.engDepartmentList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRear1Index = i;
                         break;
                     }
@@ -1106,7 +1106,7 @@ public class SyncUtil {
             }
             for (int i = departmentRear1Index + 1; i < card.engDepartmentList.size(); i++) {
                 if (card.engDepartmentList.get(i).mSource == 1) {
-                    departmentRear1 = departmentRear1 + "/" + card.engDepartmentList.get(i).getmValue(128);
+                    departmentRear1 = departmentRear1 + "/" + card.engDepartmentList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
 
@@ -1115,7 +1115,7 @@ public class SyncUtil {
             if (card.engPositionList.size() > 0) {
                 for (int k = 0; k < card.engPositionList.size(); k++) {
                     if (card.engPositionList.get(k).mSource == 1) {
-                        jobTitleRear1 = card.engPositionList.get(k).getmValue(128);
+                        jobTitleRear1 = card.engPositionList.get(k).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRear1Index = k;
                         break;
                     }
@@ -1124,19 +1124,19 @@ public class SyncUtil {
 
             for (int i = jobTitleRear1Index + 1; i < card.engPositionList.size(); i++) {
                 if (card.engPositionList.get(i).mSource == 1) {
-                    jobTitleRear1 = jobTitleRear1 + "/" + card.engPositionList.get(i).getmValue(128);
+                    jobTitleRear1 = jobTitleRear1 + "/" + card.engPositionList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
 
             boolean isUsed3 = false;
             for (int a = 0; a < card.engCompanyList.size(); a++) {
-                if (jobinfosLimit < 6) {
+                if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                     if (card.engCompanyList.get(a).mSource == 1) {
-                        if (card.engCompanyList.get(a).getmValue(128) != null) {
+                        if (card.engCompanyList.get(a).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a1 = 0; a1 < jobinfos.size(); a1++) {
                                 if (jobinfos.get(a1).companyName != null &&
-                                        jobinfos.get(a1).companyName.equals(card.engCompanyList.get(a).getmValue(128)) &&
+                                        jobinfos.get(a1).companyName.equals(card.engCompanyList.get(a).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME)) &&
                                         jobinfos.get(a1).department.equals(departmentRear1) &&
                                         jobinfos.get(a1).jobTitle.equals(jobTitleRear1)) {
                                     isDuplicated = true;
@@ -1145,7 +1145,7 @@ public class SyncUtil {
                             }
                             if (!isDuplicated) {
                                 ContactjobinfoInfo contactjobinfoInfo3 = new ContactjobinfoInfo();
-                                contactjobinfoInfo3.companyName = card.engCompanyList.get(a).getmValue(128);
+                                contactjobinfoInfo3.companyName = card.engCompanyList.get(a).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo3.department = departmentRear1;
                                 contactjobinfoInfo3.jobTitle = jobTitleRear1;
                                 if (card.engCompanyList.get(a).mSource == 0) {
@@ -1164,7 +1164,7 @@ public class SyncUtil {
 
             if (!isUsed3) {
                 if (!departmentRear1.equals("") || !jobTitleRear1.equals("")) {
-                    if (jobinfosLimit < 6) {
+                    if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
                         boolean isContained3 = false;
                         for (int a = 0; a < jobinfos.size(); a++) {
                             if (jobinfos.get(a).department.equals(departmentRear1) && jobinfos.get(a).jobTitle.equals(jobTitleRear1)) {
@@ -1201,7 +1201,7 @@ public class SyncUtil {
             // card with 6 English addresses contributes no native ones in this branch.
             int limit3 = 0;
             for (int i = 0; i < card.engAddressList.size(); i++) {
-                if (limit3 < 6) {
+                if (limit3 < CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS) {
                     ContactaddressInfo contactaddressInfo = new ContactaddressInfo();
                     contactaddressInfo.street = card.engAddressList.get(i).getmStreet();
                     contactaddressInfo.city = card.engAddressList.get(i).getmCity();
@@ -1225,7 +1225,7 @@ public class SyncUtil {
                 }
             }
             for (int j = 0; j < card.addressList.size(); j++) {
-                if (limit3 < 6) {
+                if (limit3 < CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS) {
                     ContactaddressInfo contactaddressInfo1 = new ContactaddressInfo();
                     contactaddressInfo1.city = card.addressList.get(j).getmCity();
                     contactaddressInfo1.street = card.addressList.get(j).getmStreet();
@@ -1252,7 +1252,7 @@ public class SyncUtil {
             int limit1 = 0;
             // Native addresses come first in this branch, so the 6-address cap favours them.
             for (int k = 0; k < card.addressList.size(); k++) {
-                if (limit1 < 6) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS) {
                     ContactaddressInfo contactaddressInfo1 = new ContactaddressInfo();
                     contactaddressInfo1.city = card.addressList.get(k).getmCity();
                     contactaddressInfo1.street = card.addressList.get(k).getmStreet();
@@ -1272,7 +1272,7 @@ public class SyncUtil {
             }
 
             for (int l = 0; l < card.engAddressList.size(); l++) {
-                if (limit1 < 6) {
+                if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.ADDRESS) {
                     ContactaddressInfo contactaddressInfo = new ContactaddressInfo();
                     contactaddressInfo.street = card.engAddressList.get(l).getmStreet();
                     contactaddressInfo.city = card.engAddressList.get(l).getmCity();
@@ -1299,13 +1299,13 @@ public class SyncUtil {
         for (int i = 0; i < card.phoneList.size(); i++) {
             // The cap of 16 counts positions in the card's phone list, not phones actually added.
             // Skipped null or duplicate entries still use up slots.
-            if (i < 16) {
-                if (card.phoneList.get(i).getmValue(32) != null) {
+            if (i < CardFieldDefs.MAX_NUMBER_OF_FIELD.PHONE) {
+                if (card.phoneList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.PHONE) != null) {
                     boolean isContained = false;
                     for (int j = 0; j < phones.size(); j++) {
                         // Phones are deduplicated by exact value only. The same number with a
                         // different subtype or side is dropped after its first occurrence.
-                        if (phones.get(j).value.equals(card.phoneList.get(i).getmValue(32))) {
+                        if (phones.get(j).value.equals(card.phoneList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.PHONE))) {
                             isContained = true;
                             break;
                         }
@@ -1350,7 +1350,7 @@ public class SyncUtil {
                         // The value is read again rather than reused from the check above, so
                         // getmValue must return the same result on repeated calls for the dedup to
                         // hold.
-                        contactphoneInfo.value = card.phoneList.get(i).getmValue(32);
+                        contactphoneInfo.value = card.phoneList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.PHONE);
                         if (card.phoneList.get(i).mSource == 0) {
                             contactphoneInfo.recognizeSource = "FRONT_CARD";
                         } else if (card.phoneList.get(i).mSource == 1) {
@@ -1367,15 +1367,15 @@ public class SyncUtil {
         for (int m = 0; m < card.webList.size(); m++) {
             // URLs are limited to the first 6 positions of webList, whether or not each one is
             // added.
-            if (m < 6) {
+            if (m < CardFieldDefs.MAX_NUMBER_OF_FIELD.WEB) {
                 boolean isContained = false;
                 for (int l = 0; l < urls.size(); l++) {
                     // A null URL never matches an existing entry, so null URLs are always added
                     // and stored with a null value.
-                    if (card.webList.get(m).getmValue(128) != null) {
+                    if (card.webList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.WEB) != null) {
                         // value is called on every stored URL, so a null stored earlier throws
                         // here once a later non-null URL is compared against it.
-                        if (urls.get(l).value.equals(card.webList.get(m).getmValue(128))) {
+                        if (urls.get(l).value.equals(card.webList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.WEB))) {
                             isContained = true;
                             break;
                         }
@@ -1384,7 +1384,7 @@ public class SyncUtil {
                 if (!isContained) {
                     ContacturlInfo contacturlInfo = new ContacturlInfo();
                     contacturlInfo.type = "MAIN";
-                    contacturlInfo.value = card.webList.get(m).getmValue(128);
+                    contacturlInfo.value = card.webList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.WEB);
                     if (card.webList.get(m).mSource == 0) {
                         contacturlInfo.recognizeSource = "FRONT_CARD";
                     } else if (card.webList.get(m).mSource == 1) {
@@ -1403,11 +1403,11 @@ public class SyncUtil {
         for (int x = 0; x < card.emailList.size(); x++) {
             // Emails are limited to the first 6 positions of emailList. Null and duplicate values
             // are skipped but still count toward that limit.
-            if (x < 6) {
-                if (card.emailList.get(x).getmValue(128) != null) {
+            if (x < CardFieldDefs.MAX_NUMBER_OF_FIELD.EMAIL) {
+                if (card.emailList.get(x).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.EMAIL) != null) {
                     boolean isContained = false;
                     for (int y = 0; y < emails.size(); y++) {
-                        if (emails.get(y).value.equals(card.emailList.get(x).getmValue(128))) {
+                        if (emails.get(y).value.equals(card.emailList.get(x).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.EMAIL))) {
                             isContained = true;
                             break;
                         }
@@ -1416,7 +1416,7 @@ public class SyncUtil {
                         ContactemailInfo contactemailInfo = new ContactemailInfo();
                         // Every email is sent as BUSINESS.
                         contactemailInfo.type = "BUSINESS";
-                        contactemailInfo.value = card.emailList.get(x).getmValue(128);
+                        contactemailInfo.value = card.emailList.get(x).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.EMAIL);
                         if (card.emailList.get(x).mSource == 0) {
                             contactemailInfo.recognizeSource = "FRONT_CARD";
                         } else if (card.emailList.get(x).mSource == 1) {
@@ -1438,11 +1438,11 @@ public class SyncUtil {
         for (int s = 0; s < card.imList.size(); s++) {
             // IMs are limited to the first 10 positions of imList, and every IM is sent with type
             // OTHER.
-            if (s < 10) {
-                if (card.imList.get(s).getmValue(128) != null) {
+            if (s < CardFieldDefs.MAX_NUMBER_OF_FIELD.INSTANT_MESSAGE) {
+                if (card.imList.get(s).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.INSTANT_MESSAGE) != null) {
                     boolean isContained = false;
                     for (int p = 0; p < ims.size(); p++) {
-                        if (ims.get(p).value.equals(card.imList.get(s).getmValue(128))) {
+                        if (ims.get(p).value.equals(card.imList.get(s).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.INSTANT_MESSAGE))) {
                             isContained = true;
                             break;
                         }
@@ -1450,7 +1450,7 @@ public class SyncUtil {
                     if (!isContained) {
                         ContactIMInfo contactIMInfo = new ContactIMInfo();
                         contactIMInfo.type = "OTHER";
-                        contactIMInfo.value = card.imList.get(s).getmValue(128);
+                        contactIMInfo.value = card.imList.get(s).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.INSTANT_MESSAGE);
                         if (card.imList.get(s).mSource == 0) {
                             contactIMInfo.recognizeSource = "FRONT_CARD";
                         } else {
@@ -1468,7 +1468,7 @@ public class SyncUtil {
         // Only the first company number is sent. When the list is empty, uniformNumber is left
         // unset.
         if (card.companyNumberList.size() > 0){
-            createUploadInfo.uniformNumber = card.companyNumberList.get(0).getmValue(32);
+            createUploadInfo.uniformNumber = card.companyNumberList.get(0).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.COMPANY_REGISTRATION_NUMBER);
         }
 
         return createUploadInfo;

@@ -85,7 +85,7 @@ public class SyncUtil {
             int limit = 0;
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
-                    if (card.engLastNameList.get(m).mSource == 0) {
+                    if (card.engLastNameList.get(m).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         lastName = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
@@ -93,7 +93,7 @@ public class SyncUtil {
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
                 if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.engFirstNameList.get(n).mSource == 0) {
+                    if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
@@ -113,9 +113,9 @@ public class SyncUtil {
                                 // This block is reached only for source 0 entries, so it always
                                 // sets FRONT_CARD. The back pass below likewise always sets
                                 // BACK_CARD.
-                                if (card.engFirstNameList.get(n).mSource == 0) {
+                                if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
-                                } else if (card.engFirstNameList.get(n).mSource == 1) {
+                                } else if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     namesmodel.recognizeSource = "BACK_CARD";
                                 }
                                 names.add(namesmodel);
@@ -131,7 +131,7 @@ public class SyncUtil {
             String lastNameBack = "";
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
-                    if (card.engLastNameList.get(m).mSource == 1) {
+                    if (card.engLastNameList.get(m).mSource == ParserUtil.CARD_SIDE.REAR) {
                         lastNameBack = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
@@ -139,7 +139,7 @@ public class SyncUtil {
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
                 if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.engFirstNameList.get(n).mSource == 1) {
+                    if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
@@ -153,9 +153,9 @@ public class SyncUtil {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
                                 namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastNameBack;
-                                if (card.engFirstNameList.get(n).mSource == 0) {
+                                if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
-                                } else if (card.engFirstNameList.get(n).mSource == 1) {
+                                } else if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     namesmodel.recognizeSource = "BACK_CARD";
                                 }
                                 names.add(namesmodel);
@@ -171,7 +171,7 @@ public class SyncUtil {
             String lastName1 = "";
             if (card.nameList.size() > 0) {
                 for (int j = 0; j < card.nameList.size(); j++) {
-                    if (card.nameList.get(j).mSource == 0) {
+                    if (card.nameList.get(j).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         lastName1 = card.nameList.get(j).getmLastName();
                         break;
                     }
@@ -181,7 +181,7 @@ public class SyncUtil {
             // stored or compared.
             for (int k = 0; k < card.nameList.size(); k++) {
                 if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.nameList.get(k).mSource == 0) {
+                    if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
                             if (names.get(i).getFirstName().equals(card.nameList.get(k).getmFirstName()) &&
@@ -194,9 +194,9 @@ public class SyncUtil {
                             ContactnameInfo namesmodel1 = new ContactnameInfo();
                             namesmodel1.firstName = card.nameList.get(k).getmFirstName();
                             namesmodel1.lastName = lastName1;
-                            if (card.nameList.get(k).mSource == 0) {
+                            if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                 namesmodel1.recognizeSource = "FRONT_CARD";
-                            } else if (card.nameList.get(k).mSource == 1) {
+                            } else if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                                 namesmodel1.recognizeSource = "BACK_CARD";
                             }
                             names.add(namesmodel1);
@@ -209,7 +209,7 @@ public class SyncUtil {
             String lastNameBack1 = "";
             if (card.nameList.size() > 0) {
                 for (int j = 0; j < card.nameList.size(); j++) {
-                    if (card.nameList.get(j).mSource == 1) {
+                    if (card.nameList.get(j).mSource == ParserUtil.CARD_SIDE.REAR) {
                         lastNameBack1 = card.nameList.get(j).getmLastName();
                         break;
                     }
@@ -217,7 +217,7 @@ public class SyncUtil {
             }
             for (int k = 0; k < card.nameList.size(); k++) {
                 if (limit < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.nameList.get(k).mSource == 1) {
+                    if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
                             if (names.get(i).getFirstName().equals(card.nameList.get(k).getmFirstName()) &&
@@ -230,9 +230,9 @@ public class SyncUtil {
                             ContactnameInfo namesmodel1 = new ContactnameInfo();
                             namesmodel1.firstName = card.nameList.get(k).getmFirstName();
                             namesmodel1.lastName = lastNameBack1;
-                            if (card.nameList.get(k).mSource == 0) {
+                            if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                 namesmodel1.recognizeSource = "FRONT_CARD";
-                            } else if (card.nameList.get(k).mSource == 1) {
+                            } else if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                                 namesmodel1.recognizeSource = "BACK_CARD";
                             }
                             names.add(namesmodel1);
@@ -248,7 +248,7 @@ public class SyncUtil {
             int limit1 = 0;
             if (card.nameList.size() > 0) {
                 for (int j = 0; j < card.nameList.size(); j++) {
-                    if (card.nameList.get(j).mSource == 0) {
+                    if (card.nameList.get(j).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         lastName1 = card.nameList.get(j).getmLastName();
                         break;
                     }
@@ -256,7 +256,7 @@ public class SyncUtil {
             }
             for (int k = 0; k < card.nameList.size(); k++) {
                 if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.nameList.get(k).mSource == 0) {
+                    if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
                             // The stored firstName is read directly here. Elsewhere getFirstName()
@@ -271,9 +271,9 @@ public class SyncUtil {
                             ContactnameInfo namesmodel1 = new ContactnameInfo();
                             namesmodel1.firstName = card.nameList.get(k).getmFirstName();
                             namesmodel1.lastName = lastName1;
-                            if (card.nameList.get(k).mSource == 0) {
+                            if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                 namesmodel1.recognizeSource = "FRONT_CARD";
-                            } else if (card.nameList.get(k).mSource == 1) {
+                            } else if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                                 namesmodel1.recognizeSource = "BACK_CARD";
                             }
                             names.add(namesmodel1);
@@ -286,7 +286,7 @@ public class SyncUtil {
             String lastNameBack1 = "";
             if (card.nameList.size() > 0) {
                 for (int j = 0; j < card.nameList.size(); j++) {
-                    if (card.nameList.get(j).mSource == 1) {
+                    if (card.nameList.get(j).mSource == ParserUtil.CARD_SIDE.REAR) {
                         lastNameBack1 = card.nameList.get(j).getmLastName();
                         break;
                     }
@@ -294,7 +294,7 @@ public class SyncUtil {
             }
             for (int k = 0; k < card.nameList.size(); k++) {
                 if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.nameList.get(k).mSource == 1) {
+                    if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                         boolean exist = false;
                         for (int i = 0; i < names.size(); i++) {
                             if (names.get(i).getFirstName().equals(card.nameList.get(k).getmFirstName()) &&
@@ -307,9 +307,9 @@ public class SyncUtil {
                             ContactnameInfo namesmodel1 = new ContactnameInfo();
                             namesmodel1.firstName = card.nameList.get(k).getmFirstName();
                             namesmodel1.lastName = lastNameBack1;
-                            if (card.nameList.get(k).mSource == 0) {
+                            if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                 namesmodel1.recognizeSource = "FRONT_CARD";
-                            } else if (card.nameList.get(k).mSource == 1) {
+                            } else if (card.nameList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                                 namesmodel1.recognizeSource = "BACK_CARD";
                             }
                             names.add(namesmodel1);
@@ -322,7 +322,7 @@ public class SyncUtil {
             String lastName = "";
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
-                    if (card.engLastNameList.get(m).mSource == 0) {
+                    if (card.engLastNameList.get(m).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         lastName = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
@@ -330,7 +330,7 @@ public class SyncUtil {
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
                 if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.engFirstNameList.get(n).mSource == 0) {
+                    if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
@@ -347,9 +347,9 @@ public class SyncUtil {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
                                 namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastName;
-                                if (card.engFirstNameList.get(n).mSource == 0) {
+                                if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
-                                } else if (card.engFirstNameList.get(n).mSource == 1) {
+                                } else if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     namesmodel.recognizeSource = "BACK_CARD";
                                 }
                                 names.add(namesmodel);
@@ -363,7 +363,7 @@ public class SyncUtil {
             String lastNameBack = "";
             if (card.engLastNameList.size() > 0) {
                 for (int m = 0; m < card.engLastNameList.size(); m++) {
-                    if (card.engLastNameList.get(m).mSource == 1) {
+                    if (card.engLastNameList.get(m).mSource == ParserUtil.CARD_SIDE.REAR) {
                         lastNameBack = card.engLastNameList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.LAST_NAME);
                         break;
                     }
@@ -371,7 +371,7 @@ public class SyncUtil {
             }
             for (int n = 0; n < card.engFirstNameList.size(); n++) {
                 if (limit1 < CardFieldDefs.MAX_NUMBER_OF_FIELD.NAME) {
-                    if (card.engFirstNameList.get(n).mSource == 1) {
+                    if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME) != null) {
                             boolean exist = false;
                             for (int i = 0; i < names.size(); i++) {
@@ -385,9 +385,9 @@ public class SyncUtil {
                                 ContactnameInfo namesmodel = new ContactnameInfo();
                                 namesmodel.firstName = card.engFirstNameList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.NAME.FIRST_NAME);
                                 namesmodel.lastName = lastNameBack;
-                                if (card.engFirstNameList.get(n).mSource == 0) {
+                                if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     namesmodel.recognizeSource = "FRONT_CARD";
-                                } else if (card.engFirstNameList.get(n).mSource == 1) {
+                                } else if (card.engFirstNameList.get(n).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     namesmodel.recognizeSource = "BACK_CARD";
                                 }
                                 names.add(namesmodel);
@@ -426,7 +426,7 @@ public class SyncUtil {
             int departmentFrontIndex = 0;
             if (card.engDepartmentList.size() > 0) {
                 for (int g = 0; g < card.engDepartmentList.size(); g++) {
-                    if (card.engDepartmentList.get(g).mSource == 0) {
+                    if (card.engDepartmentList.get(g).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         departmentFront = card.engDepartmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFrontIndex = g;
                         break;
@@ -439,7 +439,7 @@ public class SyncUtil {
             // departments "Sales" and "East" give "Sales/East", while back entries between them
             // are skipped.
             for (int h = departmentFrontIndex + 1; h < card.engDepartmentList.size(); h++) {
-                if (card.engDepartmentList.get(h).mSource == 0) {
+                if (card.engDepartmentList.get(h).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     departmentFront = departmentFront + "/" + card.engDepartmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -448,7 +448,7 @@ public class SyncUtil {
             int jobTitleFrontIndex = 0;
             if (card.engPositionList.size() > 0) {
                 for (int p = 0; p < card.engPositionList.size(); p++) {
-                    if (card.engPositionList.get(p).mSource == 0) {
+                    if (card.engPositionList.get(p).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         jobTitleFront = card.engPositionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFrontIndex = p;
                         break;
@@ -456,7 +456,7 @@ public class SyncUtil {
                 }
             }
             for (int q = jobTitleFrontIndex + 1; q < card.engPositionList.size(); q++) {
-                if (card.engPositionList.get(q).mSource == 0) {
+                if (card.engPositionList.get(q).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     jobTitleFront = jobTitleFront + "/" + card.engPositionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -468,7 +468,7 @@ public class SyncUtil {
 
             for (int l = 0; l < card.engCompanyList.size(); l++) {
                 if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.engCompanyList.get(l).mSource == 0) {
+                    if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -488,9 +488,9 @@ public class SyncUtil {
                                 contactjobinfoInfo1.companyName = card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo1.department = departmentFront;
                                 contactjobinfoInfo1.jobTitle = jobTitleFront;
-                                if (card.engCompanyList.get(l).mSource == 0) {
+                                if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     contactjobinfoInfo1.recognizeSource = "FRONT_CARD";
-                                } else if (card.engCompanyList.get(l).mSource == 1) {
+                                } else if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     contactjobinfoInfo1.recognizeSource = "BACK_CARD";
                                 }
                                 jobinfos.add(contactjobinfoInfo1);
@@ -542,7 +542,7 @@ public class SyncUtil {
             int departmentRearIndex = 0;
             if (card.engDepartmentList.size() > 0) {
                 for (int g = 0; g < card.engDepartmentList.size(); g++) {
-                    if (card.engDepartmentList.get(g).mSource == 1) {
+                    if (card.engDepartmentList.get(g).mSource == ParserUtil.CARD_SIDE.REAR) {
                         departmentRear = card.engDepartmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRearIndex = g;
                         break;
@@ -550,7 +550,7 @@ public class SyncUtil {
                 }
             }
             for (int h = departmentRearIndex + 1; h < card.engDepartmentList.size(); h++) {
-                if (card.engDepartmentList.get(h).mSource == 1) {
+                if (card.engDepartmentList.get(h).mSource == ParserUtil.CARD_SIDE.REAR) {
                     departmentRear = departmentRear + "/" + card.engDepartmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -559,7 +559,7 @@ public class SyncUtil {
             int jobTitleRearIndex = 0;
             if (card.engPositionList.size() > 0) {
                 for (int p = 0; p < card.engPositionList.size(); p++) {
-                    if (card.engPositionList.get(p).mSource == 1) {
+                    if (card.engPositionList.get(p).mSource == ParserUtil.CARD_SIDE.REAR) {
                         jobTitleRear = card.engPositionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRearIndex = p;
                         break;
@@ -568,7 +568,7 @@ public class SyncUtil {
             }
 
             for (int q = jobTitleRearIndex + 1; q < card.engPositionList.size(); q++) {
-                if (card.engPositionList.get(q).mSource == 1) {
+                if (card.engPositionList.get(q).mSource == ParserUtil.CARD_SIDE.REAR) {
                     jobTitleRear = jobTitleRear + "/" + card.engPositionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -576,7 +576,7 @@ public class SyncUtil {
             boolean isUsed1 = false;
             for (int l = 0; l < card.engCompanyList.size(); l++) {
                 if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.engCompanyList.get(l).mSource == 1) {
+                    if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -593,9 +593,9 @@ public class SyncUtil {
                                 contactjobinfoInfo7.companyName = card.engCompanyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo7.department = departmentRear;
                                 contactjobinfoInfo7.jobTitle = jobTitleRear;
-                                if (card.engCompanyList.get(l).mSource == 0) {
+                                if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     contactjobinfoInfo7.recognizeSource = "FRONT_CARD";
-                                } else if (card.engCompanyList.get(l).mSource == 1) {
+                                } else if (card.engCompanyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     contactjobinfoInfo7.recognizeSource = "BACK_CARD";
                                 }
                                 jobinfos.add(contactjobinfoInfo7);
@@ -637,7 +637,7 @@ public class SyncUtil {
             int departmentFront1Index = 0;
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
-                    if (card.departmentList.get(g).mSource == 0) {
+                    if (card.departmentList.get(g).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         departmentFront1 = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFront1Index = g;
                         break;
@@ -645,7 +645,7 @@ public class SyncUtil {
                 }
             }
             for (int h = departmentFront1Index + 1; h < card.departmentList.size(); h++) {
-                if (card.departmentList.get(h).mSource == 0) {
+                if (card.departmentList.get(h).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     departmentFront1 = departmentFront1 + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -654,7 +654,7 @@ public class SyncUtil {
             int jobTitleFront1Index = 0;
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
-                    if (card.positionList.get(p).mSource == 0) {
+                    if (card.positionList.get(p).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         jobTitleFront1 = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFront1Index = p;
                         break;
@@ -662,7 +662,7 @@ public class SyncUtil {
                 }
             }
             for (int q = jobTitleFront1Index + 1; q < card.positionList.size(); q++) {
-                if (card.positionList.get(q).mSource == 0) {
+                if (card.positionList.get(q).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     jobTitleFront1 = jobTitleFront1 + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -670,7 +670,7 @@ public class SyncUtil {
             boolean isUsed2 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
                 if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.companyList.get(l).mSource == 0) {
+                    if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -727,7 +727,7 @@ public class SyncUtil {
             int departmentRear1Index = 0;
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
-                    if (card.departmentList.get(g).mSource == 1) {
+                    if (card.departmentList.get(g).mSource == ParserUtil.CARD_SIDE.REAR) {
                         departmentRear1 = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRear1Index = g;
                         break;
@@ -735,7 +735,7 @@ public class SyncUtil {
                 }
             }
             for (int h = departmentRear1Index + 1; h < card.departmentList.size(); h++) {
-                if (card.departmentList.get(h).mSource == 1) {
+                if (card.departmentList.get(h).mSource == ParserUtil.CARD_SIDE.REAR) {
                     departmentRear1 = departmentRear1 + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -744,7 +744,7 @@ public class SyncUtil {
             int jobTitleRear1Index = 0;
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
-                    if (card.positionList.get(p).mSource == 1) {
+                    if (card.positionList.get(p).mSource == ParserUtil.CARD_SIDE.REAR) {
                         jobTitleRear1 = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRear1Index = p;
                         break;
@@ -752,7 +752,7 @@ public class SyncUtil {
                 }
             }
             for (int q = jobTitleRear1Index + 1; q < card.positionList.size(); q++) {
-                if (card.positionList.get(q).mSource == 1) {
+                if (card.positionList.get(q).mSource == ParserUtil.CARD_SIDE.REAR) {
                     jobTitleRear1 = jobTitleRear1 + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -760,7 +760,7 @@ public class SyncUtil {
             boolean isUsed3 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
                 if (limitJobinfos < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.companyList.get(l).mSource == 1) {
+                    if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -820,7 +820,7 @@ public class SyncUtil {
             int departmentFrontIndex = 0;
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
-                    if (card.departmentList.get(g).mSource == 0) {
+                    if (card.departmentList.get(g).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         departmentFront = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFrontIndex = g;
                         break;
@@ -828,7 +828,7 @@ public class SyncUtil {
                 }
             }
             for (int h = departmentFrontIndex + 1; h < card.departmentList.size(); h++) {
-                if (card.departmentList.get(h).mSource == 0) {
+                if (card.departmentList.get(h).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     departmentFront = departmentFront + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -837,7 +837,7 @@ public class SyncUtil {
             int jobTitleFrontIndex = 0;
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
-                    if (card.positionList.get(p).mSource == 0) {
+                    if (card.positionList.get(p).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         jobTitleFront = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFrontIndex = p;
                         break;
@@ -845,7 +845,7 @@ public class SyncUtil {
                 }
             }
             for (int q = jobTitleFrontIndex + 1; q < card.positionList.size(); q++) {
-                if (card.positionList.get(q).mSource == 0) {
+                if (card.positionList.get(q).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     jobTitleFront = jobTitleFront + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -854,7 +854,7 @@ public class SyncUtil {
             boolean isUsed = false;
             for (int l = 0; l < card.companyList.size(); l++) {
                 if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.companyList.get(l).mSource == 0) {
+                    if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -872,9 +872,9 @@ public class SyncUtil {
                                 contactjobinfoInfo1.companyName = card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo1.department = departmentFront;
                                 contactjobinfoInfo1.jobTitle = jobTitleFront;
-                                if (card.companyList.get(l).mSource == 0) {
+                                if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     contactjobinfoInfo1.recognizeSource = "FRONT_CARD";
-                                } else if (card.companyList.get(l).mSource == 1) {
+                                } else if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     contactjobinfoInfo1.recognizeSource = "BACK_CARD";
                                 }
                                 jobinfos.add(contactjobinfoInfo1);
@@ -915,7 +915,7 @@ public class SyncUtil {
             int departmentRearIndex = 0;
             if (card.departmentList.size() > 0) {
                 for (int g = 0; g < card.departmentList.size(); g++) {
-                    if (card.departmentList.get(g).mSource == 1) {
+                    if (card.departmentList.get(g).mSource == ParserUtil.CARD_SIDE.REAR) {
                         departmentRear = card.departmentList.get(g).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRearIndex = g;
                         break;
@@ -923,7 +923,7 @@ public class SyncUtil {
                 }
             }
             for (int h = departmentRearIndex + 1; h < card.departmentList.size(); h++) {
-                if (card.departmentList.get(h).mSource == 1) {
+                if (card.departmentList.get(h).mSource == ParserUtil.CARD_SIDE.REAR) {
                     departmentRear = departmentRear + "/" + card.departmentList.get(h).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -932,7 +932,7 @@ public class SyncUtil {
             int jobTitleRearIndex = 0;
             if (card.positionList.size() > 0) {
                 for (int p = 0; p < card.positionList.size(); p++) {
-                    if (card.positionList.get(p).mSource == 1) {
+                    if (card.positionList.get(p).mSource == ParserUtil.CARD_SIDE.REAR) {
                         jobTitleRear = card.positionList.get(p).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRearIndex = p;
                         break;
@@ -941,7 +941,7 @@ public class SyncUtil {
             }
 
             for (int q = jobTitleRearIndex + 1; q < card.positionList.size(); q++) {
-                if (card.positionList.get(q).mSource == 1) {
+                if (card.positionList.get(q).mSource == ParserUtil.CARD_SIDE.REAR) {
                     jobTitleRear = jobTitleRear + "/" + card.positionList.get(q).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -949,7 +949,7 @@ public class SyncUtil {
             boolean isUsed1 = false;
             for (int l = 0; l < card.companyList.size(); l++) {
                 if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.companyList.get(l).mSource == 1) {
+                    if (card.companyList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.companyList.get(l).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -1004,7 +1004,7 @@ public class SyncUtil {
             int departmentFront1Index = 0;
             if (card.engDepartmentList.size() > 0) {
                 for (int m = 0; m < card.engDepartmentList.size(); m++) {
-                    if (card.engDepartmentList.get(m).mSource == 0) {
+                    if (card.engDepartmentList.get(m).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         departmentFront1 = card.engDepartmentList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentFront1Index = m;
                         break;
@@ -1012,7 +1012,7 @@ public class SyncUtil {
                 }
             }
             for (int b = departmentFront1Index + 1; b < card.engDepartmentList.size(); b++) {
-                if (card.engDepartmentList.get(b).mSource == 0) {
+                if (card.engDepartmentList.get(b).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     departmentFront1 = departmentFront1 + "/" + card.engDepartmentList.get(b).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -1020,7 +1020,7 @@ public class SyncUtil {
             int jobTitleFront1Index = 0;
             if (card.engPositionList.size() > 0) {
                 for (int n = 0; n < card.engPositionList.size(); n++) {
-                    if (card.engPositionList.get(n).mSource == 0) {
+                    if (card.engPositionList.get(n).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         jobTitleFront1 = card.engPositionList.get(n).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleFront1Index = n;
                         break;
@@ -1028,7 +1028,7 @@ public class SyncUtil {
                 }
             }
             for (int v = jobTitleFront1Index + 1; v < card.engPositionList.size(); v++) {
-                if (card.engPositionList.get(v).mSource == 0) {
+                if (card.engPositionList.get(v).mSource == ParserUtil.CARD_SIDE.FRONT) {
                     jobTitleFront1 = jobTitleFront1 + "/" + card.engPositionList.get(v).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -1036,7 +1036,7 @@ public class SyncUtil {
             boolean isUsed2 = false;
             for (int j = 0; j < card.engCompanyList.size(); j++) {
                 if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.engCompanyList.get(j).mSource == 0) {
+                    if (card.engCompanyList.get(j).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         if (card.engCompanyList.get(j).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a = 0; a < jobinfos.size(); a++) {
@@ -1055,9 +1055,9 @@ public class SyncUtil {
                                 contactjobinfoInfo2.companyName = card.engCompanyList.get(j).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo2.department = departmentFront1;
                                 contactjobinfoInfo2.jobTitle = jobTitleFront1;
-                                if (card.engCompanyList.get(j).mSource == 0) {
+                                if (card.engCompanyList.get(j).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     contactjobinfoInfo2.recognizeSource = "FRONT_CARD";
-                                } else if (card.engCompanyList.get(j).mSource == 1) {
+                                } else if (card.engCompanyList.get(j).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     contactjobinfoInfo2.recognizeSource = "BACK_CARD";
                                 }
                                 jobinfos.add(contactjobinfoInfo2);
@@ -1097,7 +1097,7 @@ public class SyncUtil {
             int departmentRear1Index = 0;
             if (card.engDepartmentList.size() > 0) {
                 for (int i = 0; i < card.engDepartmentList.size(); i++) {
-                    if (card.engDepartmentList.get(i).mSource == 1) {
+                    if (card.engDepartmentList.get(i).mSource == ParserUtil.CARD_SIDE.REAR) {
                         departmentRear1 = card.engDepartmentList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                         departmentRear1Index = i;
                         break;
@@ -1105,7 +1105,7 @@ public class SyncUtil {
                 }
             }
             for (int i = departmentRear1Index + 1; i < card.engDepartmentList.size(); i++) {
-                if (card.engDepartmentList.get(i).mSource == 1) {
+                if (card.engDepartmentList.get(i).mSource == ParserUtil.CARD_SIDE.REAR) {
                     departmentRear1 = departmentRear1 + "/" + card.engDepartmentList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.DEPARTMENT);
                 }
             }
@@ -1114,7 +1114,7 @@ public class SyncUtil {
             int jobTitleRear1Index = 0;
             if (card.engPositionList.size() > 0) {
                 for (int k = 0; k < card.engPositionList.size(); k++) {
-                    if (card.engPositionList.get(k).mSource == 1) {
+                    if (card.engPositionList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                         jobTitleRear1 = card.engPositionList.get(k).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                         jobTitleRear1Index = k;
                         break;
@@ -1123,7 +1123,7 @@ public class SyncUtil {
             }
 
             for (int i = jobTitleRear1Index + 1; i < card.engPositionList.size(); i++) {
-                if (card.engPositionList.get(i).mSource == 1) {
+                if (card.engPositionList.get(i).mSource == ParserUtil.CARD_SIDE.REAR) {
                     jobTitleRear1 = jobTitleRear1 + "/" + card.engPositionList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.JOB_TITLE);
                 }
             }
@@ -1131,7 +1131,7 @@ public class SyncUtil {
             boolean isUsed3 = false;
             for (int a = 0; a < card.engCompanyList.size(); a++) {
                 if (jobinfosLimit < CardFieldDefs.MAX_NUMBER_OF_FIELD.ORGANIZATION) {
-                    if (card.engCompanyList.get(a).mSource == 1) {
+                    if (card.engCompanyList.get(a).mSource == ParserUtil.CARD_SIDE.REAR) {
                         if (card.engCompanyList.get(a).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME) != null) {
                             boolean isDuplicated = false;
                             for (int a1 = 0; a1 < jobinfos.size(); a1++) {
@@ -1148,9 +1148,9 @@ public class SyncUtil {
                                 contactjobinfoInfo3.companyName = card.engCompanyList.get(a).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.ORGANIZATION.COMPANY_NAME);
                                 contactjobinfoInfo3.department = departmentRear1;
                                 contactjobinfoInfo3.jobTitle = jobTitleRear1;
-                                if (card.engCompanyList.get(a).mSource == 0) {
+                                if (card.engCompanyList.get(a).mSource == ParserUtil.CARD_SIDE.FRONT) {
                                     contactjobinfoInfo3.recognizeSource = "FRONT_CARD";
-                                } else if (card.engCompanyList.get(a).mSource == 1) {
+                                } else if (card.engCompanyList.get(a).mSource == ParserUtil.CARD_SIDE.REAR) {
                                     contactjobinfoInfo3.recognizeSource = "BACK_CARD";
                                 }
                                 jobinfos.add(contactjobinfoInfo3);
@@ -1214,9 +1214,9 @@ public class SyncUtil {
                     // lowercased without a check. For example, "TW" becomes "tw".
                     contactaddressInfo.countryCode = card.engAddressList.get(i).getmCountryCode().toLowerCase(Locale.ROOT);
 
-                    if (card.engAddressList.get(i).mSource == 0) {
+                    if (card.engAddressList.get(i).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         contactaddressInfo.recognizeSource = "FRONT_CARD";
-                    } else if (card.engAddressList.get(i).mSource == 1) {
+                    } else if (card.engAddressList.get(i).mSource == ParserUtil.CARD_SIDE.REAR) {
                         contactaddressInfo.recognizeSource = "BACK_CARD";
                     }
                     addresses.add(contactaddressInfo);
@@ -1235,9 +1235,9 @@ public class SyncUtil {
                     contactaddressInfo1.countryCode = card.addressList.get(j).getmCountryCode().toLowerCase(Locale.ROOT);
 
                     contactaddressInfo1.type = "BUSINESS";
-                    if (card.addressList.get(j).mSource == 0) {
+                    if (card.addressList.get(j).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         contactaddressInfo1.recognizeSource = "FRONT_CARD";
-                    } else if (card.addressList.get(j).mSource == 1) {
+                    } else if (card.addressList.get(j).mSource == ParserUtil.CARD_SIDE.REAR) {
                         contactaddressInfo1.recognizeSource = "BACK_CARD";
                     }
                     addresses.add(contactaddressInfo1);
@@ -1261,9 +1261,9 @@ public class SyncUtil {
                     contactaddressInfo1.countryName = card.addressList.get(k).getmCountry();
                     contactaddressInfo1.countryCode = card.addressList.get(k).getmCountryCode().toLowerCase(Locale.ROOT);
                     contactaddressInfo1.type = "BUSINESS";
-                    if (card.addressList.get(k).mSource == 0) {
+                    if (card.addressList.get(k).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         contactaddressInfo1.recognizeSource = "FRONT_CARD";
-                    } else if (card.addressList.get(k).mSource == 1) {
+                    } else if (card.addressList.get(k).mSource == ParserUtil.CARD_SIDE.REAR) {
                         contactaddressInfo1.recognizeSource = "BACK_CARD";
                     }
                     addresses.add(contactaddressInfo1);
@@ -1281,9 +1281,9 @@ public class SyncUtil {
                     contactaddressInfo.type = "BUSINESS";
                     contactaddressInfo.countryName = card.engAddressList.get(l).getmCountry();
                     contactaddressInfo.countryCode = card.engAddressList.get(l).getmCountryCode().toLowerCase(Locale.ROOT);
-                    if (card.engAddressList.get(l).mSource == 0) {
+                    if (card.engAddressList.get(l).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         contactaddressInfo.recognizeSource = "FRONT_CARD";
-                    } else if (card.engAddressList.get(l).mSource == 1) {
+                    } else if (card.engAddressList.get(l).mSource == ParserUtil.CARD_SIDE.REAR) {
                         contactaddressInfo.recognizeSource = "BACK_CARD";
                     }
                     addresses.add(contactaddressInfo);
@@ -1351,9 +1351,9 @@ public class SyncUtil {
                         // getmValue must return the same result on repeated calls for the dedup to
                         // hold.
                         contactphoneInfo.value = card.phoneList.get(i).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.PHONE);
-                        if (card.phoneList.get(i).mSource == 0) {
+                        if (card.phoneList.get(i).mSource == ParserUtil.CARD_SIDE.FRONT) {
                             contactphoneInfo.recognizeSource = "FRONT_CARD";
-                        } else if (card.phoneList.get(i).mSource == 1) {
+                        } else if (card.phoneList.get(i).mSource == ParserUtil.CARD_SIDE.REAR) {
                             contactphoneInfo.recognizeSource = "BACK_CARD";
                         }
                         phones.add(contactphoneInfo);
@@ -1385,9 +1385,9 @@ public class SyncUtil {
                     ContacturlInfo contacturlInfo = new ContacturlInfo();
                     contacturlInfo.type = "MAIN";
                     contacturlInfo.value = card.webList.get(m).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.WEB);
-                    if (card.webList.get(m).mSource == 0) {
+                    if (card.webList.get(m).mSource == ParserUtil.CARD_SIDE.FRONT) {
                         contacturlInfo.recognizeSource = "FRONT_CARD";
-                    } else if (card.webList.get(m).mSource == 1) {
+                    } else if (card.webList.get(m).mSource == ParserUtil.CARD_SIDE.REAR) {
                         contacturlInfo.recognizeSource = "BACK_CARD";
                     }
                     urls.add(contacturlInfo);
@@ -1417,9 +1417,9 @@ public class SyncUtil {
                         // Every email is sent as BUSINESS.
                         contactemailInfo.type = "BUSINESS";
                         contactemailInfo.value = card.emailList.get(x).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.EMAIL);
-                        if (card.emailList.get(x).mSource == 0) {
+                        if (card.emailList.get(x).mSource == ParserUtil.CARD_SIDE.FRONT) {
                             contactemailInfo.recognizeSource = "FRONT_CARD";
-                        } else if (card.emailList.get(x).mSource == 1) {
+                        } else if (card.emailList.get(x).mSource == ParserUtil.CARD_SIDE.REAR) {
                             contactemailInfo.recognizeSource = "BACK_CARD";
                         }
                         emails.add(contactemailInfo);
@@ -1451,7 +1451,7 @@ public class SyncUtil {
                         ContactIMInfo contactIMInfo = new ContactIMInfo();
                         contactIMInfo.type = "OTHER";
                         contactIMInfo.value = card.imList.get(s).getmValue(CardFieldDefs.MAX_TEXT_LENGTH_OF_FIELD.INSTANT_MESSAGE);
-                        if (card.imList.get(s).mSource == 0) {
+                        if (card.imList.get(s).mSource == ParserUtil.CARD_SIDE.FRONT) {
                             contactIMInfo.recognizeSource = "FRONT_CARD";
                         } else {
                             contactIMInfo.recognizeSource = "BACK_CARD";

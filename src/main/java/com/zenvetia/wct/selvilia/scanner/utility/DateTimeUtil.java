@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.zenvetia.wct.selvilia.scanner.defs.UIDefs;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -192,7 +194,7 @@ public class DateTimeUtil {
             String appVersion = info.versionName; // 版本名
             // The build date comes from a fixed timestamp, not from the installed package, so it
             // does not change between builds.
-            String buildDate = DateFormat.format("yyyyMMdd", new Date(1524014938575L)).toString(); // 打包日期
+            String buildDate = DateFormat.format(UIDefs.BUILD_DATETIME_PATTERN, new Date(1524014938575L)).toString(); // 打包日期
             buildVersion = appVersion + "_" + buildDate;
         } catch (PackageManager.NameNotFoundException e) {
 	        e.printStackTrace();
